@@ -1,0 +1,32 @@
+package app.codec;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import java.io.IOException;
+
+public final class AlphaRecordCodec implements ValueEncoder {
+    public static final AlphaRecordCodec INSTANCE = new AlphaRecordCodec();
+
+    static {
+        // Runs once at class load, after INSTANCE is set, since static initializers run in textual
+        // order. FieldTag(1) is innermost. Seven d calls nest, and six g calls take 2 through 7
+        // outward.
+        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                        new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        // Any value that is not an AlphaRecord throws ClassCastException here, while null passes
+        // the cast.
+        AlphaRecord alphaRecord = (AlphaRecord) value;
+        EncoderContext encoderContext = (EncoderContext) context;
+        throw null;
+    }
+}

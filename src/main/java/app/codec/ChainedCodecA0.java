@@ -1,0 +1,36 @@
+/*
+ * Singleton encoder for HolderH2 objects; loading the class hands a nested descriptor to a_2.i and
+ * discards the result. Static initializers run in textual order, so INSTANCE is assigned before
+ * the static block runs. encode first casts its untyped arguments to HolderH2 and
+ * ObjectEncoderContext.
+ */
+package app.codec;
+
+import codec.ObjectEncoder;
+import codec.ObjectEncoderContext;
+import com.alibaba.fastjson.parser.deserializer.a_2;
+import java.io.IOException;
+
+public final class ChainedCodecA0 implements ObjectEncoder {
+    public static final ChainedCodecA0 INSTANCE = new ChainedCodecA0();
+
+    static {
+        // Three RegisteredType levels: FieldTag 1 innermost, wrapped with 2, then with 3.
+        a_2.i(
+                a_2.d(RegisteredType.class,
+                        a_2.g(
+                                a_2.d(RegisteredType.class,
+                                        a_2.g(
+                                                a_2.d(RegisteredType.class,
+                                                        new FieldTag(1)),
+                                                2)),
+                                3)));
+    }
+
+    @Override
+    public final void encode(Object _obj, Object _ctx) throws IOException {
+        HolderH2 holder = (HolderH2) _obj;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) _ctx;
+        throw null;
+    }
+}

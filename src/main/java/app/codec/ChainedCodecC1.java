@@ -1,0 +1,37 @@
+/*
+ * Singleton encoder for HolderC3 with the same three-level static descriptor shape as
+ * ChainedCodecC0. INSTANCE exists before the static block runs, because static initializers run in
+ * textual order.
+ */
+package app.codec;
+
+import codec.ObjectEncoder;
+import codec.ObjectEncoderContext;
+import com.alibaba.fastjson.parser.deserializer.a_2;
+import java.io.IOException;
+
+public final class ChainedCodecC1 implements ObjectEncoder {
+    public static final ChainedCodecC1 INSTANCE = new ChainedCodecC1();
+
+    static {
+        // Tags go 1, 2, 3 from innermost to outermost; each a_2.g result feeds the next a_2.d.
+        a_2.i(
+                a_2.d(RegisteredType.class,
+                        a_2.g(
+                                a_2.d(RegisteredType.class,
+                                        a_2.g(
+                                                a_2.d(RegisteredType.class,
+                                                        new FieldTag(1)),
+                                                2)),
+                                3)));
+    }
+
+    @Override
+    public final void encode(Object _obj, Object _ctx) throws IOException {
+        // A HolderC3 is required; any other type throws ClassCastException before the context is
+        // cast.
+        HolderC3 holder = (HolderC3) _obj;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) _ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Singleton encoder for HolderN2 objects. Its static block runs once, after INSTANCE is set, and
+ * passes a four-level RegisteredType descriptor to a_2.i, discarding what it returns. encode casts
+ * the object to HolderN2 and the context to ObjectEncoderContext.
+ */
+package app.codec;
+
+import codec.ObjectEncoder;
+import codec.ObjectEncoderContext;
+import com.alibaba.fastjson.parser.deserializer.a_2;
+import java.io.IOException;
+
+public final class ChainedCodecG0 implements ObjectEncoder {
+    public static final ChainedCodecG0 INSTANCE = new ChainedCodecG0();
+
+    static {
+        // From the inside: FieldTag 1, then wraps numbered 2, 3 and 4, each followed by another
+        // a_2.d level.
+        a_2.i(
+                a_2.d(RegisteredType.class,
+                        a_2.g(
+                                a_2.d(RegisteredType.class,
+                                        a_2.g(
+                                                a_2.d(RegisteredType.class,
+                                                        a_2.g(
+                                                                a_2.d(RegisteredType.class,
+                                                                        new FieldTag(1)),
+                                                                2)),
+                                                3)),
+                                4)));
+    }
+
+    @Override
+    public final void encode(Object _obj, Object _ctx) throws IOException {
+        HolderN2 holder = (HolderN2) _obj;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) _ctx;
+        throw null;
+    }
+}

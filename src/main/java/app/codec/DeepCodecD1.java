@@ -1,0 +1,40 @@
+/*
+ * Singleton encoder for HolderD3 whose static block nests four RegisteredType levels, one more
+ * than the three-level encoders, before calling a_2.i. The block runs once per class load, after
+ * INSTANCE is assigned. encode casts its arguments first, so a wrong type fails with
+ * ClassCastException.
+ */
+package app.codec;
+
+import codec.ObjectEncoder;
+import codec.ObjectEncoderContext;
+import com.alibaba.fastjson.parser.deserializer.a_2;
+import java.io.IOException;
+
+public final class DeepCodecD1 implements ObjectEncoder {
+    public static final DeepCodecD1 INSTANCE = new DeepCodecD1();
+
+    static {
+        // Inside out: FieldTag 1, then a_2.g wraps numbered 2, 3 and 4, each followed by another
+        // a_2.d with RegisteredType.
+        a_2.i(
+                a_2.d(RegisteredType.class,
+                        a_2.g(
+                                a_2.d(RegisteredType.class,
+                                        a_2.g(
+                                                a_2.d(RegisteredType.class,
+                                                        a_2.g(
+                                                                a_2.d(RegisteredType.class,
+                                                                        new FieldTag(1)),
+                                                                2)),
+                                                3)),
+                                4)));
+    }
+
+    @Override
+    public final void encode(Object _obj, Object _ctx) throws IOException {
+        HolderD3 holder = (HolderD3) _obj;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) _ctx;
+        throw null;
+    }
+}

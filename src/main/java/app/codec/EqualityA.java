@@ -1,0 +1,18 @@
+/*
+ * Final class overriding equals and hashCode as a pair; equals accepts a nullable argument.
+ */
+package app.codec;
+
+import androidx.annotation.Nullable;
+
+public final class EqualityA {
+    @Override
+    public final boolean equals(@Nullable Object _rhs) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

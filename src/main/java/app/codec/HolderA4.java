@@ -1,0 +1,7 @@
+/*
+ * Final class with no members; only identity distinguishes its instances.
+ */
+package app.codec;
+
+public final class HolderA4 {
+}

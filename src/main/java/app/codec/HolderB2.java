@@ -1,0 +1,7 @@
+/*
+ * Final class with no fields or methods.
+ */
+package app.codec;
+
+public final class HolderB2 {
+}

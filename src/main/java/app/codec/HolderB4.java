@@ -1,0 +1,7 @@
+/*
+ * Empty final class; it cannot be extended and carries no state.
+ */
+package app.codec;
+
+public final class HolderB4 {
+}

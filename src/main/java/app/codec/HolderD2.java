@@ -1,0 +1,7 @@
+/*
+ * Empty final class with no declared members.
+ */
+package app.codec;
+
+public final class HolderD2 {
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty final class; it holds no state.
+ */
+package app.codec;
+
+public final class HolderG2 {
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty final class that ChainedCodecB0 expects as its encode object.
+ */
+package app.codec;
+
+public final class HolderI2 {
+}

@@ -1,0 +1,27 @@
+package app.codec;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import java.io.IOException;
+
+public final class HotelRecordCodec implements ValueEncoder {
+
+    public static final HotelRecordCodec INSTANCE = new HotelRecordCodec();
+
+    static {
+        // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost, and the g
+        // calls take 2, then 3, outward.
+        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                        new FieldTag(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        // A value that is not a HotelRecord throws ClassCastException, while null passes the cast.
+        HotelRecord hotelRecord = (HotelRecord) value;
+        EncoderContext encoderContext = (EncoderContext) context;
+        throw null;
+    }
+}

@@ -1,0 +1,28 @@
+package app.codec;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import java.io.IOException;
+
+public final class JuliettRecordCodec implements ValueEncoder {
+
+    public static final JuliettRecordCodec INSTANCE = new JuliettRecordCodec();
+
+    static {
+        // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost, and the g
+        // calls take 2, then 3, outward.
+        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                        new FieldTag(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        // A value that is not a JuliettRecord throws ClassCastException, while null passes the
+        // cast.
+        JuliettRecord juliettRecord = (JuliettRecord) value;
+        EncoderContext encoderContext = (EncoderContext) context;
+        throw null;
+    }
+}

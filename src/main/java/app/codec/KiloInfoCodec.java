@@ -1,0 +1,24 @@
+package app.codec;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import java.io.IOException;
+
+public final class KiloInfoCodec implements ValueEncoder {
+    public static final KiloInfoCodec INSTANCE = new KiloInfoCodec();
+
+    static {
+        // Runs once at class load, after INSTANCE is set. It makes one d call with FieldTag(1) and
+        // no g calls.
+        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+                new FieldTag(1)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        // A value that is not a KiloInfo throws ClassCastException, while null passes.
+        KiloInfo kiloInfo = (KiloInfo) value;
+        EncoderContext encoderContext = (EncoderContext) context;
+        throw null;
+    }
+}

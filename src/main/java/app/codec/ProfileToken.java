@@ -1,0 +1,7 @@
+/*
+ * Empty final class that serves as the source type of YamlHandler's write.
+ */
+package app.codec;
+
+public final class ProfileToken {
+}

@@ -1,0 +1,32 @@
+/*
+ * Singleton encoder for HolderB3 whose class initializer registers a two-level RegisteredType
+ * descriptor through a_2.i before any encode call can run.
+ */
+package app.codec;
+
+import codec.ObjectEncoder;
+import codec.ObjectEncoderContext;
+import com.alibaba.fastjson.parser.deserializer.a_2;
+import java.io.IOException;
+
+public final class ShallowCodecB1 implements ObjectEncoder {
+    public static final ShallowCodecB1 INSTANCE = new ShallowCodecB1();
+
+    static {
+        // FieldTag 1 sits in the inner level, and the a_2.g wrap adds 2.
+        a_2.i(
+                a_2.d(RegisteredType.class,
+                        a_2.g(
+                                a_2.d(RegisteredType.class,
+                                        new FieldTag(1)),
+                                2)));
+    }
+
+    @Override
+    public final void encode(Object _obj, Object _ctx) throws IOException {
+        // Casting first means an object of the wrong type fails with ClassCastException.
+        HolderB3 holder = (HolderB3) _obj;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) _ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Singleton encoder for HolderM2. On class initialization it nests three RegisteredType levels
+ * around FieldTag 1, hands the result to a_2.i and keeps nothing; an unchecked failure there
+ * becomes ExceptionInInitializerError.
+ */
+package app.codec;
+
+import codec.ObjectEncoder;
+import codec.ObjectEncoderContext;
+import com.alibaba.fastjson.parser.deserializer.a_2;
+import java.io.IOException;
+
+public final class ShallowCodecF0 implements ObjectEncoder {
+    public static final ShallowCodecF0 INSTANCE = new ShallowCodecF0();
+
+    static {
+        // Wrap numbers run 2, then 3, outward from the FieldTag 1 level.
+        a_2.i(
+                a_2.d(RegisteredType.class,
+                        a_2.g(
+                                a_2.d(RegisteredType.class,
+                                        a_2.g(
+                                                a_2.d(RegisteredType.class,
+                                                        new FieldTag(1)),
+                                                2)),
+                                3)));
+    }
+
+    @Override
+    public final void encode(Object _obj, Object _ctx) throws IOException {
+        // The cast to HolderM2 comes first, so objects of other types fail with
+        // ClassCastException.
+        HolderM2 holder = (HolderM2) _obj;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) _ctx;
+        throw null;
+    }
+}

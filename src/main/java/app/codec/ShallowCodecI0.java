@@ -1,0 +1,31 @@
+/*
+ * Singleton encoder for HolderP2; class initialization registers a two-level descriptor, FieldTag
+ * 1 wrapped by a_2.g with 2, through a_2.i.
+ */
+package app.codec;
+
+import codec.ObjectEncoder;
+import codec.ObjectEncoderContext;
+import com.alibaba.fastjson.parser.deserializer.a_2;
+import java.io.IOException;
+
+public final class ShallowCodecI0 implements ObjectEncoder {
+    public static final ShallowCodecI0 INSTANCE = new ShallowCodecI0();
+
+    static {
+        a_2.i(
+                a_2.d(RegisteredType.class,
+                        a_2.g(
+                                a_2.d(RegisteredType.class,
+                                        new FieldTag(1)),
+                                2)));
+    }
+
+    @Override
+    public final void encode(Object _obj, Object _ctx) throws IOException {
+        // Objects of any other type fail here with ClassCastException.
+        HolderP2 holder = (HolderP2) _obj;
+        ObjectEncoderContext ctx = (ObjectEncoderContext) _ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty final class with no members beyond the implicit constructor.
+ */
+package app.codec;
+
+public final class VectorPlaceholder {
+}

@@ -1,0 +1,6 @@
+package app.encoders;
+
+/**
+ * Declares nothing, and being final no class may extend it.
+ */
+public final class EmptyBadge {}

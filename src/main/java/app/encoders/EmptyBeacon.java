@@ -1,0 +1,6 @@
+package app.encoders;
+
+/**
+ * Carries no state or methods and allows no subclasses.
+ */
+public final class EmptyBeacon {}

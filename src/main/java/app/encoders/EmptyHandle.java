@@ -1,0 +1,6 @@
+package app.encoders;
+
+/**
+ * Holds nothing, and being final no subclass can add state.
+ */
+public final class EmptyHandle {}

@@ -1,0 +1,6 @@
+package app.encoders;
+
+/**
+ * Empty final class with only the default constructor.
+ */
+public final class EmptySentinel {}

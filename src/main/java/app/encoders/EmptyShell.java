@@ -1,0 +1,6 @@
+package app.encoders;
+
+/**
+ * Empty final class with only the implicit default constructor.
+ */
+public final class EmptyShell {}

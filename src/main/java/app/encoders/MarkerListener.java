@@ -1,0 +1,7 @@
+package app.encoders;
+
+/**
+ * Declares no methods. ListenerRegistrar.register takes one of these.
+ */
+public interface MarkerListener {
+}

@@ -1,0 +1,37 @@
+package app.fontscale.listeners
+
+import android.content.Context
+import android.widget.SeekBar
+import com.dalladex.zoomlens.ui.fontscale.FontScaleActivity
+
+class FontScaleActivitySeekListener(
+    val activity: FontScaleActivity
+) : SeekBar.OnSeekBarChangeListener {
+
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        activity.apply {
+            // Progress 0..100 maps linearly onto minScale..maxScale. For example, min 0.8, max 2.0
+            // and progress 50 give 1.4. The coerceIn keeps out-of-range progress inside the
+            // bounds.
+            val newScale = ((maxScale - minScale) * (progress / 100f) + minScale).coerceIn(minScale, maxScale)
+            if (newScale != currentScale) {
+                currentScale = newScale
+                binding.tvScaleValue.text = "放大 ${(currentScale * 100).toInt()}%"
+                binding.tvPreview.textSize = baseFontSize * currentScale
+                // Programmatic changes are not saved here. The final value is saved again when a
+                // drag stops.
+                if (fromUser) {
+                    val sharedPreferences = getSharedPreferences("zoomhelper_prefs", Context.MODE_PRIVATE)
+                    sharedPreferences.edit().putFloat("font_user_scale", currentScale).apply()
+                }
+            }
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        val sharedPreferences = activity.getSharedPreferences("zoomhelper_prefs", Context.MODE_PRIVATE)
+        sharedPreferences.edit().putFloat("font_user_scale", activity.currentScale).apply()
+    }
+}

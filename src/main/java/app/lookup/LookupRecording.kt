@@ -1,0 +1,27 @@
+package app.lookup
+
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import names.NameIdentifier
+import scopes.ScopeOwner
+import scopes.ScopeOwnerClass
+import tracking.ScopeContainer
+
+/**
+ * Takes the same arguments as recordLookupWithOwner but accepts any ScopeOwner, not only a
+ * ScopeOwnerClass.
+ */
+fun ScopeContainer.recordLookup(
+    from: NoLookupLocation,
+    scopeOwner: ScopeOwner,
+    name: NameIdentifier
+) {
+}
+
+fun ScopeContainer.recordLookupWithOwner(
+    from: NoLookupLocation,
+    scopeOwner: ScopeOwnerClass,
+    name: NameIdentifier
+) {
+    scopeOwner.qualifiedName().render()
+    name.asString()
+}

@@ -1,0 +1,17 @@
+package com.dalladex.zoomlens.ui.reader
+
+import android.view.View
+import androidx.constraintlayout.motion.widget.a_2
+import app.reader.ReaderStorage
+
+// Disables the archive button and runs the archive task in the background.
+class BookmarkArchiveClickListener(private val activity: BookmarkArchiveActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // The button is disabled before queuing, so further taps cannot queue another archive
+        // while one is pending.
+        activity.binding.button.isEnabled = false
+        val callback = ArchiveCallback(activity)
+        val context = activity.applicationContext
+        ReaderStorage.executor.execute(a_2(8, context, callback))
+    }
+}
