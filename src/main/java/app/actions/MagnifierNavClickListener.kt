@@ -3,7 +3,6 @@ package app.actions
 import android.content.Intent
 import android.view.View
 import com.dalladex.zoomlens.ui.fontscale.FontScaleActivity
-import com.dalladex.zoomlens.ui.magnifier.MagnifierActivity
 import com.dalladex.zoomlens.ui.magnifier.ToolMagnifierActivity
 import com.dalladex.zoomlens.ui.reader.BookmarkArchiveActivity
 import com.dalladex.zoomlens.ui.reader.ReaderImportActivity
@@ -25,7 +24,7 @@ class MagnifierNavClickListener(
                 return
             }
             1 -> {
-                owner.startActivity(Intent(owner.requireContext(), MagnifierActivity::class.java))
+                owner.startActivity(Intent(owner.requireContext(), ToolMagnifierActivity::class.java))
                 return
             }
             2 -> {

@@ -44,20 +44,20 @@ class MultiActionClickListener(
                 button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 // After a result has been shown, the next key starts a fresh input instead of
                 // appending to that result.
-                if (activity.shouldResetInput) {
-                    activity.input = StringBuilder()
-                    activity.shouldResetInput = false
+                if (activity.startNewInput) {
+                    activity.expression = StringBuilder()
+                    activity.startNewInput = false
                 }
                 // Input is capped at 32 characters
-                if (activity.input.length >= 32) return
+                if (activity.expression.length >= 32) return
                 // A lone "0" is replaced by the next digit, so "0" then "7" gives "7". A "." is
                 // appended instead, giving "0.".
-                if (activity.input.toString() == "0" && str != ".") {
-                    activity.input = StringBuilder(str)
+                if (activity.expression.toString() == "0" && str != ".") {
+                    activity.expression = StringBuilder(str)
                 } else {
-                    activity.input.append(str)
+                    activity.expression.append(str)
                 }
-                activity.lastInputWasOperator = false
+                activity.afterOperator = false
                 activity.updateDisplay()
                 return
             }
@@ -87,9 +87,9 @@ class MultiActionClickListener(
 
                 // The record date is the save time in epoch milliseconds, not a user-chosen date.
                 val record = DrugAccountRecord(
-                    productName = productName,
+                    name = productName,
                     amount = amount,
-                    date = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                     note = note
                 )
 

@@ -1,7 +1,7 @@
 package app.codec;
 
 import encoding.EncoderContext;
-import encoding.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;

@@ -4,8 +4,8 @@
  */
 package app.codec;
 
-import codec.ObjectEncoder;
-import codec.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 

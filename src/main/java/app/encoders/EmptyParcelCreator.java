@@ -11,11 +11,11 @@ public final class EmptyParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Every field before end goes to q and none is kept. Each q call must advance the
         // position, or the loop never ends.
-        int end = SafeParcelReader.r(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            SafeParcelReader.q(parcel.readInt(), parcel);
+            SafeParcelReader.skipUnknownField(parcel, parcel.readInt());
         }
-        SafeParcelReader.i(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzn();
     }
 

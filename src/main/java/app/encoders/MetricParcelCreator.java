@@ -9,7 +9,7 @@ import com.google.android.gms.internal.mlkit_vision_text_common.zzf;
 public final class MetricParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.r(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Ids missing from the parcel leave these values at zero.
         int field2 = 0;
         int field3 = 0;
@@ -23,27 +23,27 @@ public final class MetricParcelCreator implements Parcelable.Creator {
             switch ((char) readInt) {
                 case 2:
                     // A repeated id overwrites the earlier value, so the last one wins.
-                    field2 = SafeParcelReader.m(readInt, parcel);
+                    field2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.m(readInt, parcel);
+                    field3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.m(readInt, parcel);
+                    field4 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.m(readInt, parcel);
+                    field5 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.k(readInt, parcel);
+                    field6 = SafeParcelReader.readFloat(parcel, readInt);
                     break;
                 default:
                     // Ids 0 and 1 and anything above 6 go to q instead of being stored.
-                    SafeParcelReader.q(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.i(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzf(field2, field3, field4, field5, field6);
     }
 

@@ -19,7 +19,7 @@ public final class TextOptionsCreator implements Parcelable.Creator {
 
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.r(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       zzr[] field2 = null;
       zzf field3 = null;
       zzf field4 = null;
@@ -37,7 +37,7 @@ public final class TextOptionsCreator implements Parcelable.Creator {
       while(true) {
          int position = parcel.dataPosition();
          if (position >= end) {
-            SafeParcelReader.i(end, parcel);
+            SafeParcelReader.ensureAtEnd(parcel, end);
             // The arguments follow field-id order, from 2 through 12.
             zzl result = new zzl(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12);
             return result;
@@ -51,41 +51,41 @@ public final class TextOptionsCreator implements Parcelable.Creator {
          switch(fieldId) {
          case 2:
             // Field 2 is an array, built with zzr.CREATOR.
-            field2 = SafeParcelReader.g(parcel, header, zzr.CREATOR);
+            field2 = SafeParcelReader.createTypedArray(parcel, header, zzr.CREATOR);
             break;
          case 3:
-            field3 = SafeParcelReader.e(parcel, header, zzf.CREATOR);
+            field3 = SafeParcelReader.createParcelable(parcel, header, zzf.CREATOR);
             break;
          case 4:
-            field4 = SafeParcelReader.e(parcel, header, zzf.CREATOR);
+            field4 = SafeParcelReader.createParcelable(parcel, header, zzf.CREATOR);
             break;
          case 5:
-            field5 = SafeParcelReader.e(parcel, header, zzf.CREATOR);
+            field5 = SafeParcelReader.createParcelable(parcel, header, zzf.CREATOR);
             break;
          case 6:
-            field6 = SafeParcelReader.f(header, parcel);
+            field6 = SafeParcelReader.createString(parcel, header);
             break;
          case 7:
-            field7 = SafeParcelReader.k(header, parcel);
+            field7 = SafeParcelReader.readFloat(parcel, header);
             break;
          case 8:
-            field8 = SafeParcelReader.f(header, parcel);
+            field8 = SafeParcelReader.createString(parcel, header);
             break;
          case 9:
-            field9 = SafeParcelReader.m(header, parcel);
+            field9 = SafeParcelReader.readInt(parcel, header);
             break;
          case 10:
-            field10 = SafeParcelReader.j(header, parcel);
+            field10 = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 11:
-            field11 = SafeParcelReader.m(header, parcel);
+            field11 = SafeParcelReader.readInt(parcel, header);
             break;
          case 12:
-            field12 = SafeParcelReader.m(header, parcel);
+            field12 = SafeParcelReader.readInt(parcel, header);
             break;
          // Ids outside 2 to 12 fall to this branch. Any id read twice keeps its last value.
          default:
-            SafeParcelReader.q(header, parcel);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
    }

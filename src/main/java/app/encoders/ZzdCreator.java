@@ -17,7 +17,7 @@ public final class ZzdCreator implements Parcelable.Creator {
 
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.r(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int field2 = 0;
       int field3 = 0;
       int field4 = 0;
@@ -29,9 +29,9 @@ public final class ZzdCreator implements Parcelable.Creator {
       while(true) {
          int position = parcel.dataPosition();
          if (position >= end) {
-            SafeParcelReader.i(end, parcel);
-            // The constructor takes field6 before field5.
-            zzd result = new zzd(field2, field3, field4, field6, field5);
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            // The constructor takes the fields in id order, 2 to 6.
+            zzd result = new zzd(field2, field3, field4, field5, field6);
             return result;
          }
 
@@ -41,23 +41,23 @@ public final class ZzdCreator implements Parcelable.Creator {
          // For example, a header of 0x00040005 gives id 5.
          switch(fieldId) {
          case 2:
-            field2 = SafeParcelReader.m(header, parcel);
+            field2 = SafeParcelReader.readInt(parcel, header);
             break;
          case 3:
-            field3 = SafeParcelReader.m(header, parcel);
+            field3 = SafeParcelReader.readInt(parcel, header);
             break;
          case 4:
-            field4 = SafeParcelReader.m(header, parcel);
+            field4 = SafeParcelReader.readInt(parcel, header);
             break;
          case 5:
-            field5 = SafeParcelReader.n(header, parcel);
+            field5 = SafeParcelReader.readLong(parcel, header);
             break;
          case 6:
-            field6 = SafeParcelReader.m(header, parcel);
+            field6 = SafeParcelReader.readInt(parcel, header);
             break;
          // Ids other than 2 to 6 fall to this branch.
          default:
-            SafeParcelReader.q(header, parcel);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
    }

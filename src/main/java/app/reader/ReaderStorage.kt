@@ -119,7 +119,7 @@ object ReaderStorage {
     }
 
     /** 护眼休息：按日累计读书分钟与休息次数 */
-    fun loadEyeRestRecords(context: android.content.Context): List<EyeRestRecord> {
+    fun loadEyeRestRecords(context: android.content.Context): MutableList<EyeRestRecord> {
         val file = File(context.filesDir, "reader_eye_rest.json")
         // Unlike the other loaders, entries keep file order and null entries are not filtered out.
         if (!file.exists()) return mutableListOf()
@@ -129,6 +129,17 @@ object ReaderStorage {
         } catch (e: Exception) {
             mutableListOf()
         }
+    }
+
+    /**
+     * Drops every bookmark with [id] and rewrites reader_bookmarks.json. Runs on [executor] and waits
+     * for it, so it cannot interleave with a BookmarkSaver rewrite of the same file.
+     */
+    fun removeBookmark(context: Context, id: String) {
+        executor.submit {
+            val remaining = loadBookmarks(context).filter { it.id != id }
+            FileUtils.writeText(File(context.filesDir, "reader_bookmarks.json"), gson.toJson(remaining))
+        }.get()
     }
 
 }

@@ -40,3 +40,13 @@ fun showIcon(root: View, @DrawableRes iconRes: Int?) {
         setImageResource(iconRes!!)
     }
 }
+
+@JvmName("setupHeaderInsetsOf")
+fun Fragment.setupHeaderInsets(root: View) = setupHeaderInsets(this, root)
+
+@JvmName("bindCardOn")
+fun View.bindCard(@DrawableRes iconRes: Int, @StringRes titleRes: Int, @StringRes subtitleRes: Int) =
+    bindCard(this, iconRes, titleRes, subtitleRes)
+
+@JvmName("showIconOn")
+fun View.showIcon(@DrawableRes iconRes: Int?) = showIcon(this, iconRes)

@@ -13,6 +13,7 @@ class TtsErrorTask(
         when (mode) {
             0 -> {
                 manager.onMessage?.invoke("朗读失败: ${error.message}")
+                manager.onSpeakError?.invoke(error.message ?: error.toString())
             }
             else -> {
                 manager.onInitResult?.invoke(false)

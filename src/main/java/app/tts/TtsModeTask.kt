@@ -34,6 +34,7 @@ class TtsModeTask(
             7 -> {
                 manager.onProgress?.invoke("play", 100)
                 manager.onSpeakComplete?.invoke()
+                manager.onSpeakDone?.invoke()
             }
             else -> {
                 // The init result and the end of the initializing state are reported before the

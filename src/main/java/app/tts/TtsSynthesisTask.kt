@@ -22,7 +22,7 @@ class TtsSynthesisTask(
                 (target as ChineseTtsManager).onProgress?.invoke("synthesize", value)
             }
             else -> {
-                ResourcesCompat.FontCallback.b(target as ResourcesCompat.FontCallback, value)
+                (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(value)
             }
         }
     }

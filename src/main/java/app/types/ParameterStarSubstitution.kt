@@ -1,8 +1,8 @@
 package app.types
 
 import descriptors.TypeParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.types.o_2
-import kotlin.reflect.jvm.internal.impl.types.r_2
+import app.kreflect.types.o_2
+import app.kreflect.types.r_2
 
 class ParameterStarSubstitution(
     parameters: ArrayList<TypeConstructor>

@@ -1,7 +1,7 @@
 package app.types
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.types.b_2
+import app.kreflect.types.b_2
 import variables.TypeVariable
 
 class StubBuiltinType(

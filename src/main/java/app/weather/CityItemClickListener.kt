@@ -4,8 +4,8 @@ import android.view.View
 import com.dalladex.zoomlens.ui.weather.CityPickerFragment
 
 /**
- * Action 0 expects a LocatedItem and any other value a DistrictItem. Both hand just a name to
- * onDistrictClick, so located cities and districts are handled alike.
+ * Action 0 expects a LocatedCity and any other value a Normal item. Both hand just a name to
+ * onItemClick, so located cities and districts are handled alike.
  */
 class CityItemClickListener(
     val owner: CityPickerFragment.DistrictAdapter,
@@ -15,13 +15,13 @@ class CityItemClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val locatedItem = item as CityPickerFragment.ListItem.LocatedItem
-                owner.onDistrictClick(locatedItem.cityName)
+                val locatedItem = item as CityPickerFragment.ListItem.LocatedCity
+                owner.onItemClick(locatedItem.cityName)
                 return
             }
             else -> {
-                val districtItem = item as CityPickerFragment.ListItem.DistrictItem
-                owner.onDistrictClick(districtItem.name)
+                val districtItem = item as CityPickerFragment.ListItem.Normal
+                owner.onItemClick(districtItem.name)
                 return
             }
         }

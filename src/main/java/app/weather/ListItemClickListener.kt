@@ -34,7 +34,7 @@ class ListItemClickListener(
             2 -> {
                 // A null bundle navigates with no arguments.
                 val extras = extra as Bundle?
-                Navigation.b(value, extras, view)
+                Navigation.findNavController(view).navigate(value, extras)
                 return
             }
             3 -> {

@@ -26,9 +26,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.CancellationSignal
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.fragment.app.FragmentKt
+import receivecontent.ImeContentReceiver
 import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.SpecialEffectsController
+import effects.SpecialEffectsOperation
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -65,20 +65,20 @@ class MultiCallbackAdapter(
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (index) {
             1 -> WaitForRepeatingRequestStart.b(owner as WaitForRepeatingRequestStart, completer)
-            2 -> CameraRepository.b(owner as CameraRepository, completer)
-            3 -> DeferrableSurface.a(owner as DeferrableSurface, completer)
-            4 -> LiveDataObservable.a(owner as LiveDataObservable<*>, completer)
-            5 -> Futures.a(owner as ListenableFuture<*>, completer)
+            2 -> throw UnsupportedOperationException("CameraRepository's deinit completer is private to camera-core: ${owner as CameraRepository}")
+            3 -> throw UnsupportedOperationException("DeferrableSurface's completers are private to camera-core: ${owner as DeferrableSurface}")
+            4 -> (owner as LiveDataObservable<Any?>).let { Futures.propagate(it.fetchData(), completer); "$it [fetch@${android.os.SystemClock.uptimeMillis()}]" }
+            5 -> { Futures.propagate(Futures.nonCancellationPropagating(owner as ListenableFuture<Any?>), completer); "nonCancellationPropagating[$owner]" }
             else -> YuvToJpegProcessor.a(owner as YuvToJpegProcessor, completer)
         }
     }
 
     override fun apply(input: Any?): Any? {
-        return ProcessCameraProvider.d(owner as Context, input as CameraX?)
+        throw UnsupportedOperationException("ProcessCameraProvider's CameraX setup is internal to camera-lifecycle: ${owner as Context}, ${input as CameraX?}")
     }
 
     override fun getInterpolation(value: Float): Float {
-        return Transition.d(owner as String, value)
+        return androidx.constraintlayout.core.motion.utils.Easing.getInterpolator(owner as String).get(value.toDouble()).toFloat()
     }
 
     override fun onCommitContent(
@@ -86,19 +86,19 @@ class MultiCallbackAdapter(
         flags: Int,
         opts: Bundle?
     ): Boolean {
-        return InputConnectionCompat.a(owner as View, inputContentInfo, flags, opts)
+        return ImeContentReceiver.onCommitContent(owner as View, inputContentInfo, flags, opts)
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        FragmentKt.a(owner as ResultListener, requestKey, result)
+        (owner as ResultListener).invoke(requestKey, result)
     }
 
     override fun onCancel() {
-        SpecialEffectsController.Operation.a(owner as SpecialEffectsController.Operation)
+        (owner as SpecialEffectsOperation).cancel()
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        return NavigationUI.e(owner as NavController, item)
+        return NavigationUI.onNavDestinationSelected(item, owner as NavController)
     }
 
     /**

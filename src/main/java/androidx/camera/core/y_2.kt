@@ -4,9 +4,10 @@ import android.content.Context
 import android.util.Size
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.dalladex.zoomlens.data.mock.ReaderDocCategory
-import files.FileUtils
+import io.FileUtils
 import app.reader.Document
 import app.reader.ReaderStorage
+import app.reader.Result
 import java.io.File
 import java.util.UUID
 
@@ -54,7 +55,7 @@ class y_2 : Runnable {
     constructor(
         body: String,
         title: String, docCategory: ReaderDocCategory,
-        sourceType: String, context: Context, callback: (Document) -> Unit
+        sourceType: String, context: Context, callback: (Result<*>) -> Unit
     ) : super() {
         kind = 1
         label = body
@@ -98,7 +99,7 @@ class y_2 : Runnable {
                 val createdAt = System.currentTimeMillis()
                 val document = Document(id, title, category.key, paragraphs, 0, 0, sourceType, createdAt)
                 val context = payload as Context
-                val documents = ReaderStorage.loadDocuments(context).toMutableList()
+                val documents = ReaderStorage.loadDocs(context).toMutableList()
                 // Newest first: the document goes to index 0 and the whole list is rewritten to
                 // reader_docs.json.
                 documents.add(0, document)
@@ -106,7 +107,7 @@ class y_2 : Runnable {
                 val json = ReaderStorage.gson.toJson(documents)
                 FileUtils.writeText(file, json)
                 // The callback is posted only after the file write has returned.
-                ReaderStorage.handler.post(androidx.constraintlayout.motion.widget.a_2(10, callback, document))
+                ReaderStorage.mainHandler.post(androidx.constraintlayout.motion.widget.a_2(10, callback, document))
             }
         }
     }

@@ -14,12 +14,13 @@ class FontScaleActivitySeekListener(
             // and progress 50 give 1.4. The coerceIn keeps out-of-range progress inside the
             // bounds.
             val newScale = ((maxScale - minScale) * (progress / 100f) + minScale).coerceIn(minScale, maxScale)
-            if (newScale != currentScale) {
+            // Only the user's moves set the scale: the progress updateViews sets is truncated to whole
+            // steps and would pull the scale off the value shown (1.0 gives 33, read back as 0.995).
+            if (fromUser && newScale != currentScale) {
                 currentScale = newScale
-                binding.tvScaleValue.text = "放大 ${(currentScale * 100).toInt()}%"
-                binding.tvPreview.textSize = baseFontSize * currentScale
-                // Programmatic changes are not saved here. The final value is saved again when a
-                // drag stops.
+                binding.percentText.text = "放大 ${(currentScale * 100).toInt()}%"
+                binding.previewText.textSize = baseFontSize * currentScale
+                // The final value is saved again when a drag stops.
                 if (fromUser) {
                     val sharedPreferences = getSharedPreferences("zoomhelper_prefs", Context.MODE_PRIVATE)
                     sharedPreferences.edit().putFloat("font_user_scale", currentScale).apply()

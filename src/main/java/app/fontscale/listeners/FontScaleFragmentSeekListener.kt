@@ -13,11 +13,13 @@ class FontScaleFragmentSeekListener(
             // Progress 0..100 maps linearly onto minScale..maxScale. For example, progress 25 with
             // min 1.0 and max 3.0 gives 1.5.
             val newScale = ((maxScale - minScale) * (progress / 100f) + minScale).coerceIn(minScale, maxScale)
-            if (newScale != currentScale) {
+            // Only the user's moves set the scale: the progress updateViews sets is truncated to whole
+            // steps and would pull the scale off the value shown (1.0 gives 33, read back as 0.995).
+            if (fromUser && newScale != currentScale) {
                 currentScale = newScale
-                // The !! throws if binding is null.
-                binding!!.tvScaleValue.setText("放大 ${(currentScale * 100).toInt()}%")
-                binding!!.tvPreview.textSize = baseFontSize * currentScale
+                // The !! throws if _binding is null.
+                _binding!!.percentText.setText("放大 ${(currentScale * 100).toInt()}%")
+                _binding!!.previewText.textSize = baseFontSize * currentScale
                 if (fromUser) {
                     val context = requireContext()
                     val sharedPreferences = context.getSharedPreferences("zoomhelper_prefs", Context.MODE_PRIVATE)

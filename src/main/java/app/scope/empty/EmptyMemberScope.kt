@@ -3,10 +3,10 @@ package app.scope.empty
 import descriptors.ClassifierDescriptor
 import descriptors.DeclarationDescriptor
 import descriptors.VariableDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.g_2
+import app.kreflect.descriptors.g_2
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.utils.FunctionsKt
+import app.kreflect.resolve.scopes.MemberScope
+import app.kreflect.utils.FunctionsKt
 import names.NameIdentifier
 
 /**

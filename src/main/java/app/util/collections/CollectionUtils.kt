@@ -31,7 +31,7 @@ fun filterScopes(scopes: ArrayList<*>): MemberScopeList<MemberScope> {
     for (item in scopes) {
         // Any non-null item that is not a MemberScope throws here.
         val scope = item as MemberScope?
-        if (scope != null && scope !== MemberScope.Empty) {
+        if (scope != null && scope !== MemberScope.Empty.INSTANCE) {
             result.add(scope)
         }
     }

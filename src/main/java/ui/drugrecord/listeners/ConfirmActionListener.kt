@@ -32,7 +32,7 @@ class ConfirmActionListener(
                 // Storage is deleted before the reload so the reloaded list no longer contains the
                 // record.
                 DrugRecordStorage.deleteRecord(record.id)
-                activity.loadRecords()
+                activity.loadData()
             }
 
             // Here second is the permission string handed back to the storage permission launcher.

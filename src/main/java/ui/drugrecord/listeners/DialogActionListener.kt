@@ -26,7 +26,7 @@ class DialogActionListener(
             0 -> {
                 val activity = host as ZalriToActivity
                 DrugRecordStorage.clearAll()
-                activity.loadRecords()
+                activity.loadData()
             }
 
             1 -> {

@@ -62,15 +62,15 @@ class DrugRecordClickListener(
                 fragment.resetResultViews()
                 // Clearing the bitmap and swapping visibilities returns the screen to its
                 // placeholder state, with the hint text as the result.
-                fragment.binding.imagePreview.setImageBitmap(null)
-                fragment.binding.imagePreview.visibility = View.GONE
+                fragment.binding.previewImage.setImageBitmap(null)
+                fragment.binding.previewImage.visibility = View.GONE
                 fragment.binding.placeholderLayout.visibility = View.VISIBLE
                 fragment.binding.resultCard.visibility = View.GONE
-                fragment.binding.tvResult.text = fragment.getString(R.string.drug_recog_result_hint)
+                fragment.binding.resultText.text = fragment.getString(R.string.drug_recog_result_hint)
             }
 
             4 -> {
-                val text = fragment.binding.tvResult.text.toString()
+                val text = fragment.binding.resultText.text.toString()
                 // The hint and no-text messages are placeholders, not recognition output. They are
                 // treated like an empty result and never copied.
                 if (text.isEmpty() ||
@@ -143,7 +143,7 @@ class DrugRecordClickListener(
                         Toast.makeText(fragment.requireContext(), "语音引擎未初始化，请稍候", Toast.LENGTH_SHORT)
                             .show()
                     } else {
-                        val text = fragment.binding.tvResult.text.toString()
+                        val text = fragment.binding.resultText.text.toString()
                         Log.d(
                             "DrugRecordTTS",
                             "startSpeech: 识别结果文本长度=${text.length}"
@@ -199,7 +199,7 @@ class DrugRecordClickListener(
             else -> {
                 // A null text becomes empty, and isBlank also rejects whitespace-only text. Modes
                 // 4 and 7 reject only an exactly empty string.
-                val text = fragment.binding.tvResult.text?.toString().orEmpty()
+                val text = fragment.binding.resultText.text?.toString().orEmpty()
                 if (text.isBlank() ||
                     text == fragment.getString(R.string.drug_recog_result_hint) ||
                     text == fragment.getString(R.string.drug_recog_ocr_no_text)

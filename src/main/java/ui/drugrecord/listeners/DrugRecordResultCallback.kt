@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
-import callbacks.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.ui.drugrecord.DrugRecordFragment
 
@@ -16,7 +16,7 @@ import com.dalladex.zoomlens.ui.drugrecord.DrugRecordFragment
 class DrugRecordResultCallback(
     private val fragment: DrugRecordFragment,
     private val mode: Int
-) : ActivityResultCallback<Any?>, FailureListener {
+) : ActivityResultCallback<Any?>, OnFailureListener {
     /**
      * Progress is hidden first so it does not stay visible after the model fails to load.
      */

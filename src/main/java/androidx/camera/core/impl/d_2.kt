@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Carousel
-import androidx.fragment.app.DefaultSpecialEffectsController
+import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.ui.knowledgeguide.KnowledgeAdapter
@@ -21,10 +21,10 @@ class d_2(
         // Values outside 0..5 treat target as LedScrollActivity.
         when (actionType) {
             0 -> (target as CameraStateRegistry.OnOpenAvailableListener).onOpenAvailable()
-            1 -> DeferrableSurfaces.d(target as DeferredResult)
-            2 -> Carousel.a(target as Carousel)
-            3 -> DefaultSpecialEffectsController.g(target as ArrayList<*>)
-            4 -> Fragment.d(target as Fragment)
+            1 -> (target as DeferredResult).cancel(true)
+            2 -> throw UnsupportedOperationException("Carousel's transition step is private to constraintlayout: ${target as Carousel}")
+            3 -> (target as ArrayList<*>).forEach { (it as View).isInvisible = true }
+            4 -> throw UnsupportedOperationException("restoring a fragment's view state is private to fragment: ${target as Fragment}")
             5 -> KnowledgeAdapter.updateHolder(target as KnowledgeAdapter.ViewHolder)
             else -> {
                 // 重新加载布局并重启滚动

@@ -64,9 +64,9 @@ object BloodPressureManager {
     // 获取当天记录
     fun getTodayRecord(): BloodPressureRecord? {
         val today = getTodayDateString()
-        // This matches on "MM-dd" text only, so a record from the same day in an earlier year also
-        // matches; find returns the newest.
-        return getAllRecords().find { it.date.contains(today) }
+        // The record's own timestamp is matched on the full date, year included; find returns the
+        // newest.
+        return getAllRecords().find { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(it.timestamp)) == today }
     }
 
     // 获取一周记录
@@ -86,7 +86,7 @@ object BloodPressureManager {
 
     // 获取当天日期字符串
     private fun getTodayDateString(): String {
-        return SimpleDateFormat("MM-dd", Locale.getDefault()).format(Date())
+        return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
     }
 
     // 删除记录

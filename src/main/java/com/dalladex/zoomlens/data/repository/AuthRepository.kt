@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import result.ApiResult
 
 /**
  * Every call runs on Dispatchers.IO and catches any Exception, so callers get ApiResult.Error with
@@ -23,7 +22,7 @@ class AuthRepository {
         try {
             val body = mapOf(
                 "phone" to phone,
-                "app_name" to "com.example.app"
+                "app_name" to "com.dalladex.zoomlens"
             )
             val jsonBody = gson.toJson(body).toRequestBody(jsonMediaType)
             val response = authApiService.sendCode(jsonBody)
@@ -62,7 +61,7 @@ class AuthRepository {
             val body = mapOf(
                 "phone" to phone,
                 "code" to code,
-                "app_name" to "com.example.app"
+                "app_name" to "com.dalladex.zoomlens"
             )
             val jsonBody = gson.toJson(body).toRequestBody(jsonMediaType)
             val response = authApiService.login(jsonBody)

@@ -14,8 +14,8 @@ import java.util.Locale
  */
 class ZalriToAdapter(
     private val records: List<DrugRecord>,
-    private val onItemClick: (DrugRecord) -> Unit,
-    private val onItemAction: (DrugRecord) -> Unit
+    val onItemClick: (DrugRecord) -> Unit,
+    val onItemAction: (DrugRecord) -> Unit
 ) : RecyclerView.Adapter<ZalriToAdapter.ViewHolder>() {
 
     /**

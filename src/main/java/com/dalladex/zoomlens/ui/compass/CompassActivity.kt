@@ -218,11 +218,11 @@ class CompassActivity : AppCompatActivity() {
     fun updateHeading(target: Float) {
         // Take the shortest way round and smooth the heading with a low-pass filter
         var diff = target - azimuth
-        if (diff > 180f) diff -= 360f
-        if (diff < -180f) diff += 360f
+        while (diff > 180f) diff -= 360f
+        while (diff < -180f) diff += 360f
         azimuth += diff * 0.15f
-        // Folds into [0, 360) as long as azimuth stays above -360.
-        val display = (azimuth + 360f) % 360f
+        // Folds into [0, 360) however many turns azimuth has made either way.
+        val display = (azimuth % 360f + 360f) % 360f
         val direction = when {
             // Eight 45° sectors centred on each direction; north takes the two ends of the range
             // because it straddles 0.

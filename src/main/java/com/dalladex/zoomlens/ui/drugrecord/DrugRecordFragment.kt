@@ -1,6 +1,6 @@
 package com.dalladex.zoomlens.ui.drugrecord
 
-import a1.a_2
+import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -41,9 +41,10 @@ import com.google.android.material.card.MaterialCardView
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognition
-import header.bindCard
-import header.setupHeaderInsets
-import header.showIcon
+import app.tts.bindCard
+import app.tts.setupHeaderInsets
+import app.tts.showIcon
+import ui.drugrecord.listeners.DrugRecordClickListener
 
 class DrugRecordFragment : Fragment() {
 
@@ -51,9 +52,9 @@ class DrugRecordFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      */
-    private val binding get() = _binding!!
-    private var ttsManager: ChineseTtsManager? = null
-    private var speaking = false
+    val binding get() = _binding!!
+    var ttsManager: ChineseTtsManager? = null
+    var speaking = false
 
     /**
      * Text size bounds in sp. The seek bar maps 0..100 linearly onto 12..28, so each step is 0.16
@@ -65,19 +66,19 @@ class DrugRecordFragment : Fragment() {
     private var textScale = 15f
 
     // ActivityResultLaunchers 作为属性在 Fragment 构造时注册
-    private val galleryLauncher = registerForActivityResult(
+    val galleryLauncher = registerForActivityResult(
         ActivityResultContracts.GetContent(), GalleryPickResultCallback(this)
     )
 
-    private val cameraLauncher = registerForActivityResult(
+    val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicturePreview(), CameraCaptureResultCallback(this)
     )
 
-    private val storagePermissionLauncher = registerForActivityResult(
+    val storagePermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(), StoragePermissionResultCallback(this)
     )
 
-    private val cameraPermissionLauncher = registerForActivityResult(
+    val cameraPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(), CameraPermissionResultCallback(this)
     )
 
@@ -316,7 +317,7 @@ class DrugRecordFragment : Fragment() {
         binding.btnCopy.setOnClickListener {
             val text = binding.resultText.text.toString()
             // Does nothing when the result is empty or equals that string resource.
-            if (text.isNotEmpty() && text != getString(2131820653)) {
+            if (text.isNotEmpty() && text != getString(2131820655)) {
                 val clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("ocr_result", text))
                 Toast.makeText(requireContext(), R.string.copy_success, Toast.LENGTH_SHORT).show()
@@ -325,7 +326,7 @@ class DrugRecordFragment : Fragment() {
         // 分享
         binding.btnShare.setOnClickListener {
             val text = binding.resultText.text.toString()
-            if (text.isNotEmpty() && text != getString(2131820653)) {
+            if (text.isNotEmpty() && text != getString(2131820655)) {
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, text)
@@ -337,6 +338,10 @@ class DrugRecordFragment : Fragment() {
         }
         // 清除
         binding.btnClear.setOnClickListener { clearAll() }
+        // 功能说明、识别记录、转为长文阅读
+        binding.root.findViewById<View>(R.id.btn_info)?.setOnClickListener(DrugRecordClickListener(this, 5))
+        binding.root.findViewById<View>(R.id.card_history)?.setOnClickListener(DrugRecordClickListener(this, 6))
+        binding.root.findViewById<View>(R.id.card_to_reader)?.setOnClickListener(DrugRecordClickListener(this, 8))
         // 朗读
         binding.btnSpeak.setOnClickListener {
             // Acts as a toggle. speaking is set before speak() so the button flips at once;
@@ -407,7 +412,7 @@ class DrugRecordFragment : Fragment() {
             .edit().putFloat("drug_record_text_scale", textScale).apply()
     }
 
-    private fun pickImageOrRequestPermission() {
+    fun pickImageOrRequestPermission() {
         // From API 33, image access uses READ_MEDIA_IMAGES; READ_EXTERNAL_STORAGE applies below
         // that.
         val permission = if (Build.VERSION.SDK_INT >= 33) {
@@ -435,21 +440,21 @@ class DrugRecordFragment : Fragment() {
      * Clears status and progress from a previous run. The old result text stays until
      * recognizeText clears it.
      */
-    private fun resetResultViews() {
+    fun resetResultViews() {
         binding.resultCard.setVisibility(View.GONE)
         binding.progressDeterminate.setProgress(0)
         binding.progressIndeterminate.setVisibility(View.GONE)
         binding.statusText.setText("")
     }
 
-    private fun showPreviewImage(bitmap: Bitmap) {
+    fun showPreviewImage(bitmap: Bitmap) {
         binding.previewImage.setImageBitmap(bitmap)
         binding.previewImage.setVisibility(View.VISIBLE)
         binding.placeholderLayout.setVisibility(View.GONE)
         binding.btnClearImage.setVisibility(View.VISIBLE)
     }
 
-    private fun recognizeText(bitmap: Bitmap) {
+    fun recognizeText(bitmap: Bitmap) {
         setProgressVisible(true)
         binding.resultText.setText("")
 
@@ -458,7 +463,7 @@ class DrugRecordFragment : Fragment() {
 
         // A new recognizer client is created for each image. Both listeners run on the main
         // thread, which is the default for Task callbacks.
-        TextRecognition.getClient(a_2())
+        TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
             .process(inputImage)
             .addOnSuccessListener { visionText: Text ->
                 onRecognitionSuccess(visionText)
@@ -468,11 +473,11 @@ class DrugRecordFragment : Fragment() {
             }
     }
 
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         binding.progressLayout.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    private fun showStatus(text: String, progress: Int, indeterminate: Boolean) {
+    fun showStatus(text: String, progress: Int, indeterminate: Boolean) {
         binding.resultCard.setVisibility(View.VISIBLE)
         binding.statusText.setText(text)
         if (indeterminate) {
@@ -504,7 +509,7 @@ class DrugRecordFragment : Fragment() {
         binding.resultText.setText(errorMessage)
     }
 
-    private fun updateSpeakButton(isSpeaking: Boolean) {
+    fun updateSpeakButton(isSpeaking: Boolean) {
         // Always re-enables the button, including after onSpeakStart disabled it.
         binding.btnSpeak.setEnabled(true)
         if (isSpeaking) {

@@ -65,7 +65,7 @@ class ZalriToActivity : AppCompatActivity() {
 					
 					Toast.makeText(this, R.string.ocr_copy_success, Toast.LENGTH_SHORT).show()
 				},
-				onDeleteClick = { record ->
+				onItemAction = { record ->
 					AlertDialog.Builder(this)
 						.setTitle("删除记录")
 						.setMessage("确定要删除这条记录吗？")

@@ -15,14 +15,22 @@ class KnowledgeAdapter(
     private val categories: List<KnowledgeCategory>
 ) : RecyclerView.Adapter<KnowledgeAdapter.ViewHolder>() {
 
+    companion object {
+        /** End of the collapse animation: hide the panel and restore its alpha. */
+        fun updateHolder(holder: ViewHolder) {
+            holder.layoutContent.visibility = View.GONE
+            holder.layoutContent.alpha = 1F
+        }
+    }
+
     // 记录展开的分类标题位置
     private val expandedPositions = mutableSetOf<Int>()
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvCategoryTitle: TextView = itemView.findViewById(R.id.tv_category_title)
-        val ivExpand: ImageView = itemView.findViewById(R.id.iv_expand)
-        val layoutItems: LinearLayout = itemView.findViewById(R.id.layout_items)
-        val layoutContent: LinearLayout = itemView.findViewById(R.id.layout_content)
+        val tvCategoryTitle: TextView = itemView.findViewById<TextView>(R.id.tv_category_title)!!
+        val ivExpand: ImageView = itemView.findViewById<ImageView>(R.id.iv_expand)!!
+        val layoutItems: LinearLayout = itemView.findViewById<LinearLayout>(R.id.layout_items)!!
+        val layoutContent: LinearLayout = itemView.findViewById<LinearLayout>(R.id.layout_content)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -70,8 +78,8 @@ class KnowledgeAdapter(
         // layout params: attachToRoot is false and the caller adds the view.
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_knowledge_item, parent as ViewGroup, false)
-        itemView.findViewById<TextView>(R.id.tv_item_title).text = item.title
-        itemView.findViewById<TextView>(R.id.tv_item_content).text = item.content
+        itemView.findViewById<TextView>(R.id.tv_item_title)!!.text = item.title
+        itemView.findViewById<TextView>(R.id.tv_item_content)!!.text = item.content
         return itemView
     }
 

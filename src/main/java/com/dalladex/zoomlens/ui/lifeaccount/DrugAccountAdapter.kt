@@ -14,7 +14,7 @@ import java.util.Locale
 /**
  * 生活花费记录适配器
  */
-class DrugAccountAdapter(private val onItemClick: (DrugAccountRecord) -> Unit) :
+class DrugAccountAdapter(val onItemClick: (DrugAccountRecord) -> Unit) :
     ListAdapter<DrugAccountRecord, DrugAccountAdapter.ViewHolder>(DiffCallback()) {
 
     /**

@@ -27,6 +27,14 @@ class LoginViewModel : ViewModel() {
             phone.length == 11 && phone.all { it.isDigit() }
     }
 
+    fun onPhoneChanged(phone: String) {
+        _state.update { it.copy(phone = phone) }
+    }
+
+    fun onCodeChanged(code: String) {
+        _state.update { it.copy(password = code) }
+    }
+
     // ----------------- 按钮 1：获取验证码 -----------------
     fun sendCode() {
         // The phone is read once from the current state, so edits after the tap do not change this
@@ -47,7 +55,7 @@ class LoginViewModel : ViewModel() {
                     // failure.
                     startCountdown()
                 }
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                     _state.update {
                         it.copy(
                             isLoading = false,
@@ -83,7 +91,7 @@ class LoginViewModel : ViewModel() {
                     _state.update { it.copy(isLoading = false, error = null, loggedIn = true) }
                 }
 
-                is ApiResult.Failure -> {
+                is ApiResult.Error -> {
                     val msg = result.message
                     _state.update { it.copy(isLoading = false, error = msg) }
                 }

@@ -23,10 +23,10 @@ class SplashActivity : AppCompatActivity() {
 
     private var hasNavigated = false   // 只允许跳转一次
     private var countdownStarted = false
-    private var privacyAccepted = false
-    private var privacyDialog: AlertDialog? = null
+    var privacyAccepted = false
+    var privacyDialog: AlertDialog? = null
 
-    private fun proceedAfterPrivacy() {
+    fun proceedAfterPrivacy() {
         val prefs = getSharedPreferences("zoomhelper_prefs", MODE_PRIVATE)
         val onboardingDone = prefs.getBoolean("feature_onboarding_completed", false)
 
@@ -45,7 +45,7 @@ class SplashActivity : AppCompatActivity() {
     /**
      * 显示启动页，并开始 3 秒倒计时。
      */
-    private fun showSplashScreen() {
+    fun showSplashScreen() {
         // Guards against setting the layout and starting the timer twice.
         if (countdownStarted) return
         countdownStarted = true
@@ -80,11 +80,11 @@ class SplashActivity : AppCompatActivity() {
             SplashCallbacks(this)
         )
 
-    private val countdownTimer: CountDownTimer = object : CountDownTimer(3000, 1000) {//3: 3秒倒计时，1：每次回调间隔 1 秒
+    val countdownTimer: CountDownTimer = object : CountDownTimer(3000, 1000) {//3: 3秒倒计时，1：每次回调间隔 1 秒
         override fun onTick(millisUntilFinished: Long) {
-            // 毫秒向下取整为秒，再加 1
-            val sec = (millisUntilFinished / 1000 + 1).toString()
-            // For example, 2,990 ms left shows "3" and 1,990 ms shows "2".
+            // 毫秒向上取整为秒
+            val sec = ((millisUntilFinished + 999) / 1000).toString()
+            // For example, 3,000 or 2,990 ms left shows "3" and 1,990 ms shows "2".
             tvCountdown.text = sec
         }
 
@@ -132,7 +132,7 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private fun navigateToMain() {
+    fun navigateToMain() {
         // A skip tap and the timer finishing can both reach here; only the first one navigates.
         if (hasNavigated || !privacyAccepted) return// 防御：避免重复启动 & 未完成逻辑 & 未同意协议
         hasNavigated = true

@@ -14,15 +14,15 @@ import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.data.user.UserManager
 import com.dalladex.zoomlens.databinding.FragmentMoreBinding
 import com.dalladex.zoomlens.ui.about.AboutActivity
-import com.dalladex.zoomlens.ui.favorites.FavoritesActivity
-import com.dalladex.zoomlens.ui.feedback.FeedbackActivity
-import com.dalladex.zoomlens.ui.history.HistoryActivity
+import com.dalladex.zoomlens.ui.reader.BookmarkArchiveActivity
+import com.dalladex.zoomlens.ui.contact.ContactServiceActivity
+import com.dalladex.zoomlens.ui.drugrecord.ZalriToActivity
 import com.dalladex.zoomlens.ui.login.LoginActivity
 import com.dalladex.zoomlens.ui.privacy.PrivacyPolicyActivity
 import com.dalladex.zoomlens.ui.profile.ProfileActivity
-import header.bindCard
-import header.setupHeaderInsets
-import header.showIcon
+import app.tts.bindCard
+import app.tts.setupHeaderInsets
+import app.tts.showIcon
 
 class MoreFragment : Fragment() {
     /**
@@ -64,7 +64,7 @@ class MoreFragment : Fragment() {
 
         val binding = this.binding!!
 
-        binding.tvVersion.text = getString(R.string.version_format, "1.0.0")
+        binding.tvVersion.text = getString(R.string.version_format, requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName)
 
         // Personal center card click - navigate to personal info or login
         binding.layoutUserCard.setOnClickListener { view: View ->
@@ -86,16 +86,16 @@ class MoreFragment : Fragment() {
         }
 
         binding.layoutFavorites.setOnClickListener { view: View ->
-            startActivity(Intent(requireContext(), FavoritesActivity::class.java))
+            startActivity(Intent(requireContext(), BookmarkArchiveActivity::class.java))
         }
 
         binding.layoutHistory.setOnClickListener { view: View ->
-            startActivity(Intent(requireContext(), HistoryActivity::class.java))
+            startActivity(Intent(requireContext(), ZalriToActivity::class.java))
         }
 
         // User feedback
         binding.layoutFeedback.setOnClickListener { view: View? ->
-            startActivity(Intent(requireContext(), FeedbackActivity::class.java))
+            startActivity(Intent(requireContext(), ContactServiceActivity::class.java))
         }
 
         // About us
@@ -119,7 +119,7 @@ class MoreFragment : Fragment() {
             .setTitle(R.string.dialog_logout_confirm_title)
             .setMessage(R.string.dialog_logout_confirm_message)
             .setPositiveButton(R.string.dialog_logout_confirm_positive) { dialog, which ->
-                UserManager.logout()
+                UserManager.clearUserInfo()
                 // Refreshes at once, because dismissing the dialog does not trigger onResume.
                 updateUserInfo()
             }

@@ -61,6 +61,12 @@ class PrivacyPermissionActivity : AppCompatActivity() {
                         true
                     }
                 }
+                // Photos are read under READ_MEDIA_IMAGES from API 33 (T) and READ_EXTERNAL_STORAGE
+                // below it; both rows show the one this device asks for.
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES -> {
+                    val photos = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+                    ContextCompat.checkSelfPermission(this, photos) == PackageManager.PERMISSION_GRANTED
+                }
                 else -> {
                     val result = ContextCompat.checkSelfPermission(this, def.permission)
                     result == PackageManager.PERMISSION_GRANTED

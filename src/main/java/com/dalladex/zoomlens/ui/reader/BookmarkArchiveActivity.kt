@@ -15,7 +15,7 @@ import app.reader.EyeRestRecord
 import app.reader.ReaderBookmark
 import reading.ReaderBridge
 import app.reader.ReaderStorage
-import reading.SaveReadingResult
+import app.reader.Result
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -25,9 +25,9 @@ import java.util.Locale
  * Shows a seven-day eye-rest summary and the saved bookmarks. A tap opens the reader at the
  * bookmarked paragraph, and a long press asks to delete it.
  */
-internal class BookmarkArchiveActivity : AppCompatActivity() {
+class BookmarkArchiveActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityBookmarkArchiveBinding
+    lateinit var binding: ActivityBookmarkArchiveBinding
     private val timeFormat = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +43,7 @@ internal class BookmarkArchiveActivity : AppCompatActivity() {
             ReaderBridge.saveReadingPlaceholder(this) { res ->
                 if (!isFinishing && !isDestroyed) {
                     binding.button.isEnabled = true
-                    if (res is SaveReadingResult.Success) {
+                    if (res is Result.Success) {
                         Toast.makeText(this, "已完成护眼休息打卡 (${res.requestId})", Toast.LENGTH_SHORT).show()
                         refreshBookmarks()
                     }
@@ -58,7 +58,7 @@ internal class BookmarkArchiveActivity : AppCompatActivity() {
         refreshBookmarks()
     }
 
-    private fun refreshBookmarks() {
+    fun refreshBookmarks() {
         val last7DaysRecords = ReaderStorage.loadEyeRestRecords(this)
         // If a dateKey repeats, associateBy keeps the last record.
         val eyeRestRecordMap = last7DaysRecords.associateBy { it.dateKey }
@@ -92,10 +92,10 @@ internal class BookmarkArchiveActivity : AppCompatActivity() {
         binding.list.adapter = BookmarkAdapter(
             bookmarks = bookmarks,
             timeFmt = timeFormat,
-            onOpen = { bm ->
+            onItemClick = { bm ->
                 startActivity(
-                    ImmersiveReaderActivity.ReaderLauncher.launch(
-                        from = this,
+                    ImmersiveReaderActivity.ReaderLauncher.createIntent(
+                        context = this,
                         paragraphIndex = bm.paragraphIndex,
                         docId = bm.docId,
                     )
@@ -117,10 +117,10 @@ internal class BookmarkArchiveActivity : AppCompatActivity() {
         )
     }
 
-    private class BookmarkAdapter(
+    class BookmarkAdapter(
         private val bookmarks: List<ReaderBookmark>,
         private val timeFmt: SimpleDateFormat,
-        private val onOpen: (ReaderBookmark) -> Unit,
+        val onItemClick: (ReaderBookmark) -> Unit,
         private val onDelete: (ReaderBookmark) -> Unit,
     ) : androidx.recyclerview.widget.RecyclerView.Adapter<BookmarkAdapter.Holder>() {
 
@@ -144,7 +144,7 @@ internal class BookmarkArchiveActivity : AppCompatActivity() {
                 }
                 append(timeFmt.format(Date(bookmark.createdAt)))
             }
-            holder.itemView.setOnClickListener { onOpen(bookmark) }
+            holder.itemView.setOnClickListener { onItemClick(bookmark) }
             holder.itemView.setOnLongClickListener {
                 onDelete(bookmark)
                 // Returning true consumes the long press, so the row's click doesn't also open the
@@ -154,9 +154,9 @@ internal class BookmarkArchiveActivity : AppCompatActivity() {
         }
 
         class Holder(view: android.view.View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
-            val titleView: TextView = view.findViewById(R.id.tvTitle)
-            val subtitleView: TextView = view.findViewById(R.id.tvSub)
-            val noteView: TextView = view.findViewById(R.id.tvNote)
+            val titleView: TextView = view.findViewById<TextView>(R.id.tvTitle)!!
+            val subtitleView: TextView = view.findViewById<TextView>(R.id.tvSub)!!
+            val noteView: TextView = view.findViewById<TextView>(R.id.tvNote)!!
         }
     }
 }

@@ -18,10 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalladex.zoomlens.databinding.ActivityImmersiveReaderBinding
 import com.dalladex.zoomlens.util.ChineseTtsManager
 import com.google.android.material.card.MaterialCardView
+import app.reader.BookmarkSaver
 import app.reader.Document
 import app.reader.EyeRestRecord
 import app.reader.ReaderStorage
-import app.reader.Result2
+import app.reader.Result
 import java.io.File
 import java.util.Date
 
@@ -31,7 +32,7 @@ class ImmersiveReaderActivity : AppCompatActivity() {
     private lateinit var adapter: ParagraphAdapter
     private var tts: ChineseTtsManager? = null
 
-    private lateinit var doc: Document
+    lateinit var doc: Document
     private var paragraphIndex: Int = 0
     private var startTime: Long = 0
     private var fontSize: Float = 22f
@@ -85,8 +86,8 @@ class ImmersiveReaderActivity : AppCompatActivity() {
                             index,
                             note,
                             text
-                        ) { res: Result2 ->
-                            if (!isFinishing && !isDestroyed && res is Result2.Success) {
+                        ) { res: Result<*> ->
+                            if (!isFinishing && !isDestroyed && res is Result.Success) {
                                 Toast.makeText(
                                     this@ImmersiveReaderActivity,
                                     "书签已保存 (${res.requestId})",
@@ -98,7 +99,7 @@ class ImmersiveReaderActivity : AppCompatActivity() {
                     .setNegativeButton("取消", null)
                     .show()
             },
-            onSelect = { index: Int ->
+            onParagraphClick = { index: Int ->
                 paragraphIndex = index
                 adapter.notifyDataSetChanged()
             }
@@ -136,10 +137,17 @@ class ImmersiveReaderActivity : AppCompatActivity() {
             applyPalette()
         }
         binding.btnBookmarks.setOnClickListener {
-            startActivity(BookmarksActivity.createIntent(this))
+            startActivity(Intent(this, BookmarkArchiveActivity::class.java))
         }
         // Must run after the adapter is assigned because applyPalette writes its colours.
         applyPalette()
+    }
+
+    /** Saves the bookmark on the storage worker; [callback] gets Result.Success with the bookmark's id. */
+    fun showAddBookmarkPrompt(doc: Document, index: Int, note: String, text: String, callback: (Result<*>) -> Unit) {
+        ReaderStorage.executor.execute(
+            BookmarkSaver(doc.id, doc.title, index, text, note, applicationContext) { bm -> callback(Result.Success(bm, bm.id)) }
+        )
     }
 
     private fun applyPalette() {
@@ -152,20 +160,26 @@ class ImmersiveReaderActivity : AppCompatActivity() {
         adapter.notifyDataSetChanged()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Time spent on other screens is not reading time: the span starts again on return.
+        startTime = System.currentTimeMillis()
+    }
+
     override fun onPause() {
         super.onPause()
         // Whole seconds since the last resume or pause, at least 1 even for a sub-second stay;
         // startTime is reset right after so the next pause counts only the new span.
         val duration = ((System.currentTimeMillis() - startTime) / 1000).toInt().coerceAtLeast(1)
         startTime = System.currentTimeMillis()
-        // Store the reading position and the elapsed seconds on the document
+        // Store the reading position and the elapsed time, rounded to whole minutes, on the document
         val updatedDocs = ReaderStorage.loadDocs(this).toMutableList()
         val docIndex = updatedDocs.indexOfFirst { it.id == doc.id }
         // Nothing is written if the document has disappeared from storage since it was opened.
         if (docIndex >= 0) {
             updatedDocs[docIndex] = updatedDocs[docIndex].copy(
                 lastParagraphIndex = paragraphIndex.coerceAtMost(updatedDocs[docIndex].paragraphs.lastIndex.coerceAtLeast(0)),
-                readMinutes = updatedDocs[docIndex].readMinutes + duration,
+                readMinutes = updatedDocs[docIndex].readMinutes + (duration + 30) / 60,
                 updatedAt = System.currentTimeMillis()
             )
             File(filesDir, "reader_docs.json").writeText(ReaderStorage.gson.toJson(updatedDocs))
@@ -193,10 +207,10 @@ class ImmersiveReaderActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    private inner class ParagraphAdapter(
+    inner class ParagraphAdapter(
         private val paragraphs: List<String>,
         private val onEdit: (Int, String) -> Unit,
-        private val onSelect: (Int) -> Unit
+        val onParagraphClick: (Int) -> Unit
     ) : RecyclerView.Adapter<ParagraphAdapter.Holder>() {
         var textColor: Int = Color.parseColor("#1E3148")
         var cardColor: Int = Color.parseColor("#CCFFFFFF")
@@ -238,14 +252,14 @@ class ImmersiveReaderActivity : AppCompatActivity() {
             holder.markView.setTextColor(Color.parseColor("#587393"))
             // Listeners capture the bind-time position and text; they stay correct only because
             // the list is never reordered.
-            holder.card.setOnClickListener { onSelect(position) }
+            holder.card.setOnClickListener { onParagraphClick(position) }
             holder.markView.setOnClickListener { onEdit(position, text) }
         }
 
         override fun getItemCount(): Int = paragraphs.size
     }
 
-    companion object {
+    companion object ReaderLauncher {
         fun createIntent(context: Context, paragraphIndex: Int, docId: String): Intent {
             return Intent(context, ImmersiveReaderActivity::class.java).apply {
                 // These extra keys must match the ones read in onCreate.

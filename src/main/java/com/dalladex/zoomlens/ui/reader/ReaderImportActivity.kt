@@ -18,7 +18,7 @@ class ReaderImportActivity : AppCompatActivity() {
      */
     companion object {
         // Blank title or body values are not put into the intent.
-        fun newIntent(context: Context?, title: String?, body: String?, sourceType: String): Intent {
+        fun createIntent(context: Context?, title: String?, body: String?, sourceType: String): Intent {
             val intent = Intent(context, ReaderImportActivity::class.java)
             if (title != null && !title.isBlank()) {
                 intent.putExtra("reader_prefill_title", title)

@@ -6,9 +6,9 @@ import androidx.camera.core.y_2
 import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.data.mock.ReaderDocCategory
 import app.reader.Document
-import reader.ReaderResult
+import app.reader.Result
 import app.reader.ReaderStorage
-import reader.ValidationErrorTask
+import app.reader.PromptTask
 
 class ReaderSaveClickListener(
     private val activity: ReaderImportActivity,
@@ -21,20 +21,20 @@ class ReaderSaveClickListener(
         activity.binding.button.isEnabled = false
         val title = activity.binding.titleInput.text?.toString().orEmpty()
         val body = activity.binding.bodyInput.text?.toString().orEmpty()
-        val callback: (ReaderResult) -> Unit = { res ->
+        val callback: (Result<*>) -> Unit = { res ->
             if (!activity.isFinishing && !activity.isDestroyed) {
                 activity.binding.button.isEnabled = true
-                if (res is ReaderResult.Success) {
+                if (res is Result.Success) {
                     Toast.makeText(
                         activity,
-                        "\u6587\u7a3f\u5df2\u6392\u7248\u4fdd\u5b58 (" + res.detail + ")",
+                        "\u6587\u7a3f\u5df2\u6392\u7248\u4fdd\u5b58 (" + res.requestId + ")",
                         Toast.LENGTH_SHORT
                     ).show()
                     activity.startActivity(
-                        ImmersiveReaderActivity.newIntent(activity, -1, (res.value as Document).docId)
+                        ImmersiveReaderActivity.createIntent(activity, -1, (res.data as Document).docId)
                     )
                     activity.finish()
-                } else if (res is ReaderResult.Failure) {
+                } else if (res is Result.Error) {
                     Toast.makeText(activity, res.message, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -46,9 +46,9 @@ class ReaderSaveClickListener(
         if (trimmedTitle.isEmpty()) {
             // Validation errors are posted rather than run inline, so the callback always runs
             // after onClick returns.
-            ReaderStorage.mainHandler.post(ValidationErrorTask(0, callback))
+            ReaderStorage.mainHandler.post(PromptTask(0, callback))
         } else if (trimmedBody.isEmpty()) {
-            ReaderStorage.mainHandler.post(ValidationErrorTask(1, callback))
+            ReaderStorage.mainHandler.post(PromptTask(1, callback))
         } else {
             // Only trimmed text is saved. The body goes before the title in this argument list.
             ReaderStorage.executor.execute(

@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.DispatchClickListener
-import app.actions.DocClickListener
+import app.actions.MagnifierNavClickListener
 import app.actions.MultiActionClickListener
 import app.reader.Document
 import app.reader.ReaderStorage
@@ -18,6 +19,7 @@ import app.tts.setupHeaderInsets
 import app.tts.showIcon
 import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.databinding.FragmentToolboxBinding
+import com.dalladex.zoomlens.ui.adapter.ToolAdapter
 import com.dalladex.zoomlens.ui.reader.ImmersiveReaderActivity
 
 class ToolboxFragment : Fragment() {
@@ -41,7 +43,7 @@ class ToolboxFragment : Fragment() {
             b.tvResume.text = "${first.title}（读至第 ${first.index + 1}/${first.paragraphs.size} 段）"
             // The same button resumes the first stored document, or starts an import when storage
             // is empty; each refresh replaces the listener.
-            b.btnImportDoc.setOnClickListener(DocClickListener(this, ctx, 0, first))
+            b.btnImportDoc.setOnClickListener(MultiActionClickListener(this, ctx, 0, first))
         } else {
             b.tvResume.text = "导入一篇长文或说明书，开启大字护眼阅读"
             b.btnImportDoc.setOnClickListener(DispatchClickListener(0, this, ctx))
@@ -79,11 +81,19 @@ class ToolboxFragment : Fragment() {
         binding.rvDocs.layoutManager = LinearLayoutManager(requireContext())
 
         // 五个工具入口，逐一处理点击
-        binding.btnMagnifier.setOnClickListener(MultiActionClickListener(this, 0))
-        binding.btnOcr.setOnClickListener(MultiActionClickListener(this, 1))
-        binding.btnLongReader.setOnClickListener(MultiActionClickListener(this, 2))
-        binding.btnNearbySearch.setOnClickListener(MultiActionClickListener(this, 3))
-        binding.btnSettings.setOnClickListener(MultiActionClickListener(this, 4))
+        binding.btnMagnifier.setOnClickListener(MagnifierNavClickListener(this, 0))
+        binding.btnOcr.setOnClickListener(MagnifierNavClickListener(this, 1))
+        binding.btnLongReader.setOnClickListener(MagnifierNavClickListener(this, 2))
+        binding.btnNearbySearch.setOnClickListener(MagnifierNavClickListener(this, 3))
+        binding.btnSettings.setOnClickListener(MagnifierNavClickListener(this, 4))
+
+        // 工具卡片：横幅占满一行，其余每行三个
+        binding.rvTools.layoutManager = GridLayoutManager(requireContext(), 3).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (position == 0) 3 else 1
+            }
+        }
+        binding.rvTools.adapter = ToolAdapter()
 
         // Runs here and again in onResume, so the first display loads storage twice.
         refreshBookshelf()
@@ -101,9 +111,9 @@ class ToolboxFragment : Fragment() {
         refreshBookshelf()
     }
 
-    private class DocAdapter(
+    class DocAdapter(
         private val docs: List<Document>,
-        private val onOpen: (Document) -> Unit,
+        val onDocClick: (Document) -> Unit,
     ) : RecyclerView.Adapter<DocAdapter.Holder>() {
         override fun getItemCount() = docs.size
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
@@ -111,10 +121,10 @@ class ToolboxFragment : Fragment() {
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val d = docs[position]
-            holder.title.text = "${d.title} [${d.category.labelRes}]"
+            holder.title.text = "${d.title} [${holder.itemView.context.getString(com.dalladex.zoomlens.data.mock.ReaderDocCategory.fromKey(d.category).labelRes)}]"
             holder.preview.text = d.paragraphs.firstOrNull().orEmpty()
             holder.note.text = "共 ${d.paragraphs.size} 段 · 已读至第 ${d.index + 1} 段"
-            holder.itemView.setOnClickListener { onOpen(d) }
+            holder.itemView.setOnClickListener { onDocClick(d) }
         }
 
         class Holder(item: View) : RecyclerView.ViewHolder(item) {

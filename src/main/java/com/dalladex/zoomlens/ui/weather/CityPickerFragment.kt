@@ -58,7 +58,7 @@ class CityPickerFragment : BottomSheetDialogFragment() {
     private var provinceIndex = 0
     private var cityIndex = 0
     // 定位得到的城市名（有值时显示在区县列表第一项）
-    private var locatedCityName: String? = null
+    var locatedCityName: String? = null
     /**
      * Message shown in the header when locating fails. startLocation clears it, and it is only
      * displayed while not locating and no name is known.
@@ -201,7 +201,7 @@ class CityPickerFragment : BottomSheetDialogFragment() {
      */
     override fun onDestroyView() {
         // 清理待处理的权限请求
-        PermissionRequester.pending.remove(this)
+        PermissionRequester.pendingRequests.remove(this)
         scope.cancel()
         super.onDestroyView()
     }
@@ -225,7 +225,7 @@ class CityPickerFragment : BottomSheetDialogFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequester.onRequestPermissionsResult(
+        PermissionRequester.handlePermissionResult(
             this,
             requestCode, permissions, grantResults
         )
@@ -303,7 +303,7 @@ class CityPickerFragment : BottomSheetDialogFragment() {
     }
 
     // 密封类表示区县列表的不同项
-    private sealed class ListItem {
+    sealed class ListItem {
         /**
          * updateDistricts adds at most one LocatedCity, and always at position 0.
          */
@@ -312,8 +312,8 @@ class CityPickerFragment : BottomSheetDialogFragment() {
     }
 
     // Provinces list adapter
-    private inner class ProvinceAdapter(
-        private val onItemClick: (Int) -> Unit
+    inner class ProvinceAdapter(
+        val onItemClick: (Int) -> Unit
     ) : RecyclerView.Adapter<ProvinceAdapter.VH>() {
         /**
          * Set by the fragment, which must call a notify method afterwards. No change is observed
@@ -346,8 +346,8 @@ class CityPickerFragment : BottomSheetDialogFragment() {
     }
 
     // Cities list adapter
-    private inner class CityAdapter(
-        private val onItemClick: (Int) -> Unit
+    inner class CityAdapter(
+        val onItemClick: (Int) -> Unit
     ) : RecyclerView.Adapter<CityAdapter.VH>() {
         /**
          * Same contract as ProvinceAdapter: the fragment sets these fields and then notifies.
@@ -376,8 +376,8 @@ class CityPickerFragment : BottomSheetDialogFragment() {
     }
 
     // Districts list adapter（支持两种类型）
-    private inner class DistrictAdapter(
-        private val onItemClick: (String) -> Unit
+    inner class DistrictAdapter(
+        val onItemClick: (String) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         var items = listOf<ListItem>()
@@ -533,7 +533,7 @@ class CityPickerFragment : BottomSheetDialogFragment() {
         ) {
             // The callbacks are stored, keyed by this fragment, before the request. This lets the
             // result handler reach them, and onDestroyView removes them.
-            PermissionRequester.pending[this] = PermissionRequester.PendingRequest(onSuccess, onFailure = onFailure)
+            PermissionRequester.pendingRequests[this] = PermissionRequester.PendingRequest(onSuccess, onDenied = onFailure)
             requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 1002
@@ -541,7 +541,7 @@ class CityPickerFragment : BottomSheetDialogFragment() {
         } else {
             // Permission is already held, so PermissionRequester is asked for the location
             // directly with the same callbacks.
-            PermissionRequester.fetchLocation(this, onSuccess, onFailure)
+            PermissionRequester.requestLocation(this, onSuccess, onFailure)
         }
     }
 }

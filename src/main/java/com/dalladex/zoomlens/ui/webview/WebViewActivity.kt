@@ -15,7 +15,7 @@ import webclient.WebChromeClientImpl
  */
 class WebViewActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityWebviewBinding
+    lateinit var binding: ActivityWebviewBinding
     /**
      * Stays null when the intent has no "extra_url"; the page then stays blank because the load
      * below is skipped.

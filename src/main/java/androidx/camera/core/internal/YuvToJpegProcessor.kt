@@ -1,0 +1,20 @@
+package androidx.camera.core.internal
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+/**
+ * Own stand-in (camera-core 1.5.3 has no such class) for the processor whose close future
+ * app.weather.MultiCallbackAdapter resolves: a keeps that future's completer.
+ */
+class YuvToJpegProcessor {
+    @JvmField
+    var closeCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
+
+    companion object {
+        @JvmStatic
+        fun a(owner: YuvToJpegProcessor, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+            owner.closeCompleter = completer
+            return "YuvToJpegProcessor-close"
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalladex.zoomlens.data.model
+
+/** One entry of a knowledge category. */
+data class KnowledgeItem(
+    val title: String,
+    val content: String
+)

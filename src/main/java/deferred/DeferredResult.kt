@@ -1,0 +1,3 @@
+package deferred
+
+typealias DeferredResult = com.google.common.util.concurrent.ListenableFuture<*>

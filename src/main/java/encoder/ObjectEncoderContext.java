@@ -1,0 +1,5 @@
+package encoder;
+
+/** Own stand-in for the context the handlers in app.codec cast to. */
+public interface ObjectEncoderContext {
+}

@@ -1,0 +1,3 @@
+package futures
+
+typealias ListenableFuture<V> = com.google.common.util.concurrent.ListenableFuture<V>

@@ -1,0 +1,4 @@
+package indicator
+
+/** Own stand-in for the indicator type IndicatorDrawer implements. */
+interface Indicator

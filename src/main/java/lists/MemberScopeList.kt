@@ -1,0 +1,3 @@
+package lists
+
+typealias MemberScopeList<T> = kotlin.reflect.jvm.internal.impl.utils.SmartList<T>

@@ -1,0 +1,3 @@
+package names
+
+typealias NameIdentifier = kotlin.reflect.jvm.internal.impl.name.Name

@@ -1,0 +1,5 @@
+package naming;
+
+/** Own stand-in for the type app.platform.TypeResolver names in its signatures. */
+public interface TypeRef {
+}

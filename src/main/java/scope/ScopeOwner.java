@@ -1,0 +1,5 @@
+package scope;
+
+/** Own stand-in for the type app.platform.TypeResolver names in its signatures. */
+public interface ScopeOwner {
+}

@@ -1,0 +1,3 @@
+package types
+
+typealias KotlinType = kotlin.reflect.jvm.internal.impl.types.KotlinType

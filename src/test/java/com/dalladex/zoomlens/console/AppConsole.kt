@@ -1,0 +1,304 @@
+package com.dalladex.zoomlens.console
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.dalladex.zoomlens.ui.login.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The start command's host: runs the app under Robolectric from its launcher (SplashActivity) and lets a person use
+ * it through simple commands read from the file named by -Dconsole.script (or standard input). After each command it
+ * prints the screen. It plays the host's part only (activity stack, permission answers, picked files); the app's
+ * logic runs as written. Not part of the test suite (its name does not end in Test).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class AppConsole {
+    private class Entry(val controller: ActivityController<out Activity>, val request: Intent?, val requestCode: Int)
+
+    private val stack = ArrayList<Entry>()
+    private var toastsSeen = 0
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val top get() = stack.last().controller.get()
+
+    @Test
+    fun run() {
+        ConsoleServices.start()
+        stack += Entry(Robolectric.buildActivity(SplashActivity::class.java).setup(), null, -1)
+        settle()
+        printScreen()
+        val script = System.getProperty("console.script")
+        val reader = if (script.isNullOrEmpty() || script == "-") System.`in`.bufferedReader() else File(script).bufferedReader()
+        for (raw in reader.lineSequence()) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            println("> $line")
+            try {
+                if (!command(line)) break
+            } catch (e: Throwable) {
+                println("! ${e.javaClass.simpleName}: ${e.message}")
+            }
+            settle()
+            if (stack.isEmpty()) { println("[the app has closed]"); break }
+            printScreen()
+        }
+    }
+
+    private fun command(line: String): Boolean {
+        val parts = line.split(Regex("\\s+"), limit = 3)
+        val arg = line.substringAfter(' ', "").trim()
+        when (parts[0]) {
+            "tap" -> clickable(find(arg), long = false).performClick()
+            "longtap" -> clickable(find(arg), long = true).performLongClick()
+            "type" -> (find(parts[1]) as EditText).setText(parts.getOrElse(2) { "" })
+            "seek" -> (find(parts[1]) as ProgressBar).let { bar ->
+                val value = parts[2].toInt()
+                bar.progress = value
+                (bar as? android.widget.SeekBar)?.let { seekBarListener(it)?.onProgressChanged(it, value, true) }
+            }
+            "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            "wait" -> waitFor(arg.ifEmpty { "1000" }.toLong())
+            "screen" -> {}
+            "shot" -> screenshot(File(arg.ifEmpty { "screen.png" }))
+            "allow", "deny" -> answerPermissions(parts[0] == "allow")
+            "pick" -> answerPick(File(arg))
+            "rotate" -> rotate()
+            "location" -> setLocation(parts[1].toDouble(), parts[2].toDouble())
+            "quit" -> return false
+            else -> println("commands: tap ID|TEXT, longtap ID|TEXT, type ID TEXT, seek ID N, back, wait MS, screen, " +
+                "shot FILE.png, allow, deny, pick IMAGE, rotate, location LAT LON, quit")
+        }
+        return true
+    }
+
+    // ---- finding views ----
+
+    private fun roots(): List<View> {
+        val dialog = visibleDialog()
+        return listOfNotNull(dialog?.window?.decorView, top.window.decorView)
+    }
+
+    private fun visibleDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun idName(v: View): String? =
+        if (v.id == View.NO_ID || v.id < 0x7f000000) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun shown(root: View): List<View> {
+        layout(root)
+        val out = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun find(key: String): View {
+        for (root in roots()) {
+            val views = shown(root)
+            views.firstOrNull { idName(it) == key }?.let { return it }
+            views.firstOrNull { it is TextView && it.text.toString() == key }?.let { return it }
+            views.firstOrNull { it is TextView && it.text.toString().contains(key) }?.let { return it }
+            views.firstOrNull { it.contentDescription?.toString() == key }?.let { return it }
+        }
+        throw IllegalArgumentException("no visible view \"$key\"")
+    }
+
+    /** A touch lands on the innermost view that takes it: the view itself or the nearest clickable parent. */
+    private fun clickable(v: View, long: Boolean): View {
+        var cur: View? = v
+        while (cur != null) {
+            if (if (long) cur.isLongClickable else cur.isClickable) return cur
+            cur = cur.parent as? View
+        }
+        return v
+    }
+
+    private fun seekBarListener(bar: android.widget.SeekBar): android.widget.SeekBar.OnSeekBarChangeListener? =
+        runCatching {
+            val f = android.widget.SeekBar::class.java.getDeclaredField("mOnSeekBarChangeListener")
+            f.isAccessible = true
+            f.get(bar) as? android.widget.SeekBar.OnSeekBarChangeListener
+        }.getOrNull()
+
+    private fun layout(root: View) {
+        val dm = root.resources.displayMetrics
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(dm.heightPixels, if (root === top.window.decorView) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST)
+        )
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
+
+    // ---- host: time, activity stack, permissions, picked files ----
+
+    private fun waitFor(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(100L, left)
+            Thread.sleep(step / 2)
+            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS)
+            left -= step
+            settleStack()
+        }
+    }
+
+    private fun settle() {
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idle()
+            settleStack()
+        }
+    }
+
+    private fun settleStack() {
+        if (stack.isEmpty()) return
+        val current = top
+        val started = shadowOf(current).nextStartedActivityForResult ?: shadowOf(app).nextStartedActivityForResult
+        if (started != null) startActivity(started.intent, started.requestCode)
+        while (stack.isNotEmpty() && top.isFinishing) {
+            val done = stack.removeAt(stack.size - 1)
+            val resultCode = shadowOf(done.controller.get()).resultCode
+            val result = shadowOf(done.controller.get()).resultIntent
+            done.controller.pause().stop().destroy()
+            if (stack.isNotEmpty()) {
+                val prev = stack.last()
+                if (done.requestCode >= 0 && done.request != null) shadowOf(prev.controller.get()).receiveResult(done.request, resultCode, result)
+                prev.controller.restart().resume()
+            }
+        }
+    }
+
+    private fun startActivity(intent: Intent, requestCode: Int) {
+        val component = intent.component
+        if (component == null || component.packageName != app.packageName) {
+            println("[host] ${intent.action ?: "intent"} ${intent.dataString ?: ""} ${intent.extras?.keySet() ?: ""} (outside the app)")
+            pendingExternal = intent to requestCode
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(component.className) as Class<out Activity>
+        stack.last().controller.pause().stop()
+        stack += Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode)
+    }
+
+    private var pendingExternal: Pair<Intent, Int>? = null
+
+    private fun answerPermissions(granted: Boolean) {
+        val req = shadowOf(top).lastRequestedPermission ?: throw IllegalStateException("no permission request")
+        if (granted) shadowOf(app).grantPermissions(*req.requestedPermissions) else shadowOf(app).denyPermissions(*req.requestedPermissions)
+        val results = IntArray(req.requestedPermissions.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        top.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results)
+    }
+
+    /** Answers the pending gallery or camera request with an image file, as the system picker would. */
+    private fun answerPick(file: File) {
+        val (intent, code) = pendingExternal ?: throw IllegalStateException("no picker is open")
+        pendingExternal = null
+        val data = if (intent.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+            Intent().putExtra("data", BitmapFactory.decodeFile(file.absolutePath))
+        else Intent().setData(Uri.fromFile(file.absoluteFile))
+        shadowOf(top).receiveResult(intent, Activity.RESULT_OK, data)
+    }
+
+    private fun rotate() {
+        val a = top
+        val land = a.resources.configuration.orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE
+        org.robolectric.RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")
+        val config = android.content.res.Configuration(app.resources.configuration)
+        stack.last().controller.configurationChange(config)
+    }
+
+    private fun setLocation(lat: Double, lon: Double) {
+        val lm = app.getSystemService(LocationManager::class.java)
+        val loc = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis()
+        }
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc)
+        shadowOf(lm).simulateLocation(loc)
+    }
+
+    // ---- output ----
+
+    private fun printScreen() {
+        val a = top
+        println("== ${a.javaClass.simpleName}" + fragments(a).let { if (it.isEmpty()) "" else " / " + it.joinToString(", ") })
+        val dialog = visibleDialog()
+        if (dialog != null) { println("-- dialog"); printViews(dialog.window!!.decorView); println("-- behind the dialog") }
+        printViews(a.window.decorView)
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount()
+            println("[toast] ${ShadowToast.getTextOfLatestToast()}")
+        }
+    }
+
+    private fun fragments(a: Activity): List<String> {
+        if (a !is FragmentActivity) return emptyList()
+        fun visible(fs: List<Fragment>): List<String> = fs.filter { it.isVisible }.flatMap {
+            listOf(it.javaClass.simpleName) + visible(it.childFragmentManager.fragments)
+        }
+        return visible(a.supportFragmentManager.fragments).filter { it != "NavHostFragment" }
+    }
+
+    private fun printViews(root: View) {
+        for (v in shown(root)) {
+            val id = idName(v)
+            val text = (v as? TextView)?.text?.toString()?.replace("\n", "⏎")
+            if (id == null && text.isNullOrEmpty()) continue
+            val state = buildList {
+                if (v is CompoundButton) add(if (v.isChecked) "checked" else "unchecked")
+                if (!v.isEnabled) add("disabled")
+                if (v is ProgressBar && !v.isIndeterminate) add("progress=${v.progress}/${v.max}")
+                if (v is EditText && text.isNullOrEmpty() && v.hint != null) add("hint=${v.hint}")
+            }
+            println("  ${id ?: "-"} [${v.javaClass.simpleName}]" + (if (text.isNullOrEmpty()) "" else " \"$text\"") +
+                (if (state.isEmpty()) "" else " (${state.joinToString()})"))
+        }
+    }
+
+    private fun screenshot(file: File) {
+        val root = top.window.decorView
+        layout(root)
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        root.draw(canvas)
+        visibleDialog()?.window?.decorView?.let { d ->
+            layout(d)
+            canvas.save(); canvas.translate(0f, (root.height - d.height) / 2f); d.draw(canvas); canvas.restore()
+        }
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[saved ${file.absolutePath}]")
+    }
+}
