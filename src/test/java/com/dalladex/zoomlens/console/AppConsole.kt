@@ -19,7 +19,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.dalladex.zoomlens.ui.login.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +48,7 @@ class AppConsole {
 
     private val stack = ArrayList<Entry>()
     private var toastsSeen = 0
-    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val app: android.app.Application get() = org.robolectric.RuntimeEnvironment.getApplication()
     private val top get() = stack.last().controller.get()
 
     @Test
@@ -242,7 +241,7 @@ class AppConsole {
     }
 
     private fun setLocation(lat: Double, lon: Double) {
-        val lm = app.getSystemService(LocationManager::class.java)
+        val lm = app.getSystemService(LocationManager::class.java)!!
         val loc = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis()
         }

@@ -93,7 +93,7 @@ class DrugRecordTest {
     fun galleryLabelIsReadShownStoredThenCopiedSharedClearedAndTextSizeKept() {
         val png = File.createTempFile("label", ".png")
         png.outputStream().use { label("阿莫西林胶囊", "0.25g x 24粒").compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri = Uri.parse("content://media/external/images/media/7")
+        val uri = Uri.parse("content://com.dalladex.zoomlens.test/label.png")
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
 
@@ -140,6 +140,7 @@ class DrugRecordTest {
         assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions.single())
         activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals(app.getString(2131820965), ShadowToast.getTextOfLatestToast())
+        shadowOf(activity).nextStartedActivityForResult // the permission request
         assertNull(shadowOf(activity).nextStartedActivityForResult)
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

@@ -1,7 +1,6 @@
 package com.dalladex.zoomlens.tools
 
 import android.Manifest
-import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Looper.getMainLooper
 import android.view.KeyEvent
@@ -9,7 +8,6 @@ import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
-import org.robolectric.RuntimeEnvironment
 import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.ui.magnifier.MagnifierFragment
 import com.dalladex.zoomlens.ui.magnifier.ToolMagnifierActivity
@@ -22,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 

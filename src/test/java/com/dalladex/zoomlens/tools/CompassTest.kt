@@ -1,14 +1,12 @@
 package com.dalladex.zoomlens.tools
 
 import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper.getMainLooper
-import org.robolectric.RuntimeEnvironment
 import com.dalladex.zoomlens.ui.compass.CompassActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
