@@ -94,9 +94,10 @@ class AppConsole {
             "pick" -> answerPick(File(arg))
             "rotate" -> rotate()
             "location" -> setLocation(parts[1].toDouble(), parts[2].toDouble())
+            "face" -> ConsoleServices.face(arg.toDouble())
             "quit" -> return false
             else -> println("commands: tap ID|TEXT, longtap ID|TEXT, type ID TEXT, seek ID N, back, wait MS, screen, " +
-                "shot FILE.png, allow, deny, pick IMAGE, rotate, location LAT LON, quit")
+                "shot FILE.png, allow, deny, pick IMAGE, rotate, location LAT LON, face DEGREES, quit")
         }
         return true
     }

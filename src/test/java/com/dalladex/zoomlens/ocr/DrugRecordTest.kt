@@ -161,15 +161,19 @@ class DrugRecordTest {
         val bytes = AtomicInteger()
         ShadowAudioTrack.addAudioDataListener { _, data, _ -> bytes.addAndGet(data.size) }
         val speak = view(R.id.btn_speak) as TextView
+        speak.performClick()
+        assertEquals(app.getString(R.string.drug_recog_result_hint), ShadowToast.getTextOfLatestToast())
         (view(R.id.result_text) as TextView).text = "每日三次，每次一粒"
 
         speak.performClick()
-        assertEquals(app.getString(R.string.drug_recog_stop), speak.text.toString())
+        waitFor { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
         waitFor { bytes.get() > 0 && speak.text.toString() == app.getString(R.string.drug_recog_speak) }
         assertTrue(speak.isEnabled)
 
-        // a second tap stops: the button returns at once and the stopped speech does not flip it back
+        // a tap while speaking stops: the button returns at once and the stopped speech does not flip it back
+        (view(R.id.result_text) as TextView).text = "每日三次，每次一粒，饭后温水送服。".repeat(30)
         speak.performClick()
+        waitFor { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
         speak.performClick()
         repeat(60) {
             shadowOf(getMainLooper()).idle()

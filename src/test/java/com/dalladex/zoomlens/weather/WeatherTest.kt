@@ -2,6 +2,7 @@ package com.dalladex.zoomlens.weather
 
 import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper.getMainLooper
@@ -140,11 +141,17 @@ class WeatherTest {
 
     @Test
     fun withoutSavedCityLocationThenIpThenBeijing() {
-        grantLocation(null, null)
+        // Location refused and the service down: 北京.
         val offline = openWeather()
+        val activity = offline.requireActivity()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         waitUntil("the fallback city") { offline.tvCity.text.isNotEmpty() }
         assertEquals("北京", offline.tvCity.text.toString())
 
+        // Location allowed but no fix: the IP's city.
+        grantLocation(null, null)
         startServer()
         val byIp = openWeather()
         byIp.awaitLoaded()

@@ -343,22 +343,8 @@ class DrugRecordFragment : Fragment() {
         binding.root.findViewById<View>(R.id.card_history)?.setOnClickListener(DrugRecordClickListener(this, 6))
         binding.root.findViewById<View>(R.id.card_to_reader)?.setOnClickListener(DrugRecordClickListener(this, 8))
         // 朗读
-        binding.btnSpeak.setOnClickListener {
-            // Acts as a toggle. speaking is set before speak() so the button flips at once;
-            // onSpeakingStateChanged later corrects it from the engine's real state.
-            if (speaking) {
-                ttsManager?.stop()
-                speaking = false
-                updateSpeakButton(false)
-            } else {
-                val text = binding.resultText.text.toString()
-                if (text.isNotEmpty() && text != getString(2131820655)) {
-                    speaking = true
-                    updateSpeakButton(true)
-                    ttsManager?.speak(text)
-                }
-            }
-        }
+        // The toggle with the empty-text hint and the engine's loading states
+        binding.btnSpeak.setOnClickListener(DrugRecordClickListener(this, 7))
     }
 
     private fun takePhotoOrRequestPermission() {
