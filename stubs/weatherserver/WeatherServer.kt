@@ -1,7 +1,7 @@
 // Stand-in for the weather service the app calls through data.repository.WeatherRepository (its
 // real server can't be had here). A loopback HTTP server on the JDK's com.sun.net.httpserver that
 // works out the weather from each city's climate in its data file
-// (src/main/resources/weatherstub/weather_cities.json: the cities of res/raw/china_cities.json,
+// (stubs/weatherstub/weather_cities.json: the cities of res/raw/china_cities.json,
 // their districts, coordinates and climate, and an IP table):
 //   GET weather/now?city=     current conditions with AQI, plus today's life index ({"now", "f1"});
 //   GET weather/hour24?city=  24 hourly entries from the current hour;
