@@ -10,7 +10,6 @@ import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -176,9 +175,10 @@ class AppConsole {
         }
     }
 
+    /** After a command the person takes a moment (300 ms) before looking: short animations finish. */
     private fun settle() {
         repeat(3) {
-            shadowOf(Looper.getMainLooper()).idle()
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             settleStack()
         }
     }
@@ -203,6 +203,11 @@ class AppConsole {
 
     private fun startActivity(intent: Intent, requestCode: Int) {
         val component = intent.component
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+            println("[host] the app asks for ${names.joinToString()}: answer with allow or deny")
+            return
+        }
         if (component == null || component.packageName != app.packageName) {
             println("[host] ${intent.action ?: "intent"} ${intent.dataString ?: ""} ${intent.extras?.keySet() ?: ""} (outside the app)")
             pendingExternal = intent to requestCode
