@@ -27,10 +27,10 @@ class KnowledgeAdapter(
     private val expandedPositions = mutableSetOf<Int>()
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvCategoryTitle: TextView = itemView.findViewById<TextView>(R.id.tv_category_title)!!
-        val ivExpand: ImageView = itemView.findViewById<ImageView>(R.id.iv_expand)!!
-        val layoutItems: LinearLayout = itemView.findViewById<LinearLayout>(R.id.layout_items)!!
-        val layoutContent: LinearLayout = itemView.findViewById<LinearLayout>(R.id.layout_content)!!
+        val tvCategoryTitle: TextView = itemView.findViewById(R.id.tv_category_title)
+        val ivExpand: ImageView = itemView.findViewById(R.id.iv_expand)
+        val layoutItems: LinearLayout = itemView.findViewById(R.id.layout_items)
+        val layoutContent: LinearLayout = itemView.findViewById(R.id.layout_content)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -78,8 +78,8 @@ class KnowledgeAdapter(
         // layout params: attachToRoot is false and the caller adds the view.
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_knowledge_item, parent as ViewGroup, false)
-        itemView.findViewById<TextView>(R.id.tv_item_title)!!.text = item.title
-        itemView.findViewById<TextView>(R.id.tv_item_content)!!.text = item.content
+        itemView.findViewById<TextView>(R.id.tv_item_title).text = item.title
+        itemView.findViewById<TextView>(R.id.tv_item_content).text = item.content
         return itemView
     }
 

@@ -29,7 +29,7 @@ class KnowledgeGuideFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 初始化RecyclerView
-        recyclerView = view.findViewById<RecyclerView>(R.id.rv_knowledge)!!
+        recyclerView = view.findViewById(R.id.rv_knowledge)
         setupRecyclerView()
 
         // 加载知识库数据

@@ -75,18 +75,18 @@ class LedScrollActivity : AppCompatActivity() {
     fun bindViews() {
         // setContentView happens here, so this must run before any view field is used.
         setContentView(R.layout.activity_led_scroll)
-        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
-        ledBoardContainer = findViewById<FrameLayout>(R.id.ledBoardContainer)!!
-        ledText = findViewById<TextView>(R.id.tvLedText)!!
-        inputText = findViewById<EditText>(R.id.etInputText)!!
-        speedSeekBar = findViewById<SeekBar>(R.id.seekBarSpeed)!!
-        speedValue = findViewById<TextView>(R.id.tvSpeedValue)!!
-        colorValue = findViewById<TextView>(R.id.tvColorValue)!!
-        redSwatch = findViewById<View>(R.id.colorRed)!!
-        greenSwatch = findViewById<View>(R.id.colorGreen)!!
-        blueSwatch = findViewById<View>(R.id.colorBlue)!!
-        yellowSwatch = findViewById<View>(R.id.colorYellow)!!
-        playButton = findViewById<MaterialButton>(R.id.btnPlay)!!
+        toolbar = findViewById(R.id.toolbar)
+        ledBoardContainer = findViewById(R.id.ledBoardContainer)
+        ledText = findViewById(R.id.tvLedText)
+        inputText = findViewById(R.id.etInputText)
+        speedSeekBar = findViewById(R.id.seekBarSpeed)
+        speedValue = findViewById(R.id.tvSpeedValue)
+        colorValue = findViewById(R.id.tvColorValue)
+        redSwatch = findViewById(R.id.colorRed)
+        greenSwatch = findViewById(R.id.colorGreen)
+        blueSwatch = findViewById(R.id.colorBlue)
+        yellowSwatch = findViewById(R.id.colorYellow)
+        playButton = findViewById(R.id.btnPlay)
     }
 
     fun setupColorSwatches() {

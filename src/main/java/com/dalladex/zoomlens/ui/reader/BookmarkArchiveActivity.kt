@@ -154,9 +154,9 @@ class BookmarkArchiveActivity : AppCompatActivity() {
         }
 
         class Holder(view: android.view.View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
-            val titleView: TextView = view.findViewById<TextView>(R.id.tvTitle)!!
-            val subtitleView: TextView = view.findViewById<TextView>(R.id.tvSub)!!
-            val noteView: TextView = view.findViewById<TextView>(R.id.tvNote)!!
+            val titleView: TextView = view.findViewById(R.id.tvTitle)
+            val subtitleView: TextView = view.findViewById(R.id.tvSub)
+            val noteView: TextView = view.findViewById(R.id.tvNote)
         }
     }
 }
