@@ -1,7 +1,6 @@
 package com.dalladex.zoomlens.data.user
 
 import android.content.Context
-import android.content.SharedPreferences
 import com.dalladex.zoomlens.data.model.LoginUserInfo
 import com.tencent.mmkv.MMKV
 
@@ -16,16 +15,13 @@ object UserManager {
     private const val KEY_PHONE = "user_phone"
     private const val KEY_NICKNAME = "user_nickname"
     private const val KEY_AVATAR = "user_avatar"
-    private const val KEY_PRIVACY_AGREED = "privacy_agreement_agreed"
+    private const val KEY_PRIVACY_AGREED = "privacy_agreed"
 
     /**
      * Any property below read or written before init() throws, since mmkv is lateinit and only
      * init() assigns it.
      */
     private lateinit var mmkv: MMKV
-
-    // The privacy consent lives where the splash screen keeps it, so both read one flag.
-    private lateinit var prefs: SharedPreferences
 
     /**
      * 初始化 MMKV
@@ -35,7 +31,6 @@ object UserManager {
         // this order.
         MMKV.initialize(context)
         mmkv = MMKV.defaultMMKV()
-        prefs = context.getSharedPreferences("zoomhelper_prefs", Context.MODE_PRIVATE)
     }
 
     // Token
@@ -82,9 +77,9 @@ object UserManager {
 
     // 隐私政策同意
     var privacyAgreed: Boolean
-        get() = prefs.getBoolean(KEY_PRIVACY_AGREED, false)
+        get() = mmkv.decodeBool(KEY_PRIVACY_AGREED, false)
         set(value) {
-            prefs.edit().putBoolean(KEY_PRIVACY_AGREED, value).apply()
+            mmkv.encode(KEY_PRIVACY_AGREED, value)
         }
 
     /**
