@@ -5,16 +5,14 @@ import com.dalladex.zoomlens.data.drugaccount.DrugAccountStorage
 import com.dalladex.zoomlens.data.drugrecord.DrugRecordStorage
 import com.dalladex.zoomlens.data.health.BloodPressureManager
 import com.dalladex.zoomlens.data.user.UserManager
-import com.tencent.mmkv.MMKV
 
 /**
- * 应用入口：在任何页面读取本地存储之前初始化 MMKV 及各存储。
+ * 应用入口：在任何页面读取本地存储之前初始化各存储（各自的 init 会初始化 MMKV）。
  */
 class ZoomLensApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        MMKV.initialize(this)
         UserManager.init(this)
         BloodPressureManager.init(this)
         DrugRecordStorage.init(this)

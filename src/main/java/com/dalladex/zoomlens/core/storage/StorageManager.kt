@@ -3,7 +3,7 @@ package com.dalladex.zoomlens.core.storage
 import com.tencent.mmkv.MMKV
 
 /**
- * 天气页选定的城市，存于 MMKV（MMKV.initialize 由 Application 调用）。
+ * 天气页选定的城市，存于 MMKV（MMKV 由 Application 启动的各存储 init 初始化）。
  */
 object StorageManager {
     private const val KEY_CITY = "weather_city"
