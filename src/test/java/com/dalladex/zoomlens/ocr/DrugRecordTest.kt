@@ -40,7 +40,10 @@ import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 
 /** Jobs 12, 13 and 15: medicine-label OCR, reading it aloud, sending it to the reader; the info dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -158,8 +161,10 @@ class DrugRecordTest {
 
     @Test
     fun speakPlaysTheTextAndTheButtonTogglesBack() {
+        // Playback waits on [hold] at its first write, so the speaking state can be seen before the speech ends.
         val bytes = AtomicInteger()
-        ShadowAudioTrack.addAudioDataListener { _, data, _ -> bytes.addAndGet(data.size) }
+        val hold = AtomicReference(CountDownLatch(1))
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> hold.get().await(30, TimeUnit.SECONDS); bytes.addAndGet(data.size) }
         val speak = view(R.id.btn_speak) as TextView
         speak.performClick()
         assertEquals(app.getString(R.string.drug_recog_result_hint), ShadowToast.getTextOfLatestToast())
@@ -167,14 +172,16 @@ class DrugRecordTest {
 
         speak.performClick()
         waitFor { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
+        hold.get().countDown()
         waitFor { bytes.get() > 0 && speak.text.toString() == app.getString(R.string.drug_recog_speak) }
         assertTrue(speak.isEnabled)
 
         // a tap while speaking stops: the button returns at once and the stopped speech does not flip it back
-        (view(R.id.result_text) as TextView).text = "每日三次，每次一粒，饭后温水送服。".repeat(30)
+        hold.set(CountDownLatch(1))
         speak.performClick()
         waitFor { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
         speak.performClick()
+        hold.get().countDown()
         repeat(60) {
             shadowOf(getMainLooper()).idle()
             assertEquals(app.getString(R.string.drug_recog_speak), speak.text.toString())
