@@ -31,10 +31,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 import java.util.Calendar
 
 /** Jobs 6-11: import, immersive reading, bookmarks, the archive, the bookshelf and the knowledge guide. */
@@ -111,6 +114,7 @@ class ReaderJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.dalladex.zoomlens.ui.reader"]) // its clock is then Robolectric's
     fun job7_navigationStaysInBoundsFontAndPaperCycleAndPositionIsKept() {
         saveDocs(doc("d1", listOf("第一段。", "第二段。", "第三段。")))
         val controller = openReader("d1")
@@ -150,10 +154,17 @@ class ReaderJobsTest {
         val kept = ReaderStorage.loadDocs(ctx).single()
         assertEquals(1, kept.lastParagraphIndex)
         assertEquals(0, kept.readMinutes) // a stay of a second is no reading minute
+        assertTrue(ReaderStorage.loadEyeRestRecords(ctx).isEmpty()) // nor an eye-rest session (under 10 s)
         // Reopened without a position, the reader starts where it was left.
-        val again = openReader("d1").get().requireViewById<RecyclerView>(R.id.recyclerParagraphs)
+        val reopened = openReader("d1")
+        val again = reopened.get().requireViewById<RecyclerView>(R.id.recyclerParagraphs)
         layOut(again)
         assertEquals(3, (again.getChildAt(1) as MaterialCardView).strokeWidth)
+        // 150 s of reading: 3 minutes on the document (rounded), 2 on today's eye-rest record (rounded down)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(150))
+        reopened.pause()
+        assertEquals(3, ReaderStorage.loadDocs(ctx).single().readMinutes)
+        assertEquals(2, ReaderStorage.loadEyeRestRecords(ctx).single().readMinutes)
     }
 
     @Test
