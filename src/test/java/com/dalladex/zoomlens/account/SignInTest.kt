@@ -13,6 +13,7 @@ import com.dalladex.zoomlens.data.api.AuthApiClient
 import com.dalladex.zoomlens.data.repository.ApiResult
 import com.dalladex.zoomlens.data.repository.AuthRepository
 import com.dalladex.zoomlens.data.user.UserManager
+import com.dalladex.zoomlens.idleUntil
 import com.dalladex.zoomlens.ui.login.LoginActivity
 import com.dalladex.zoomlens.ui.profile.ProfileActivity
 import com.sun.net.httpserver.HttpServer

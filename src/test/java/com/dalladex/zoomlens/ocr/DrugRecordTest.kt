@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.dalladex.zoomlens.MainActivity
 import com.dalladex.zoomlens.R
+import com.dalladex.zoomlens.idleUntil
 import com.dalladex.zoomlens.data.drugrecord.DrugRecordStorage
 import com.dalladex.zoomlens.ui.drugrecord.DrugRecordFragment
 import com.dalladex.zoomlens.ui.drugrecord.ZalriToActivity
@@ -69,17 +70,6 @@ class DrugRecordTest {
     private fun view(id: Int): View = root.requireViewById(id)
     private fun text(id: Int) = (view(id) as TextView).text.toString()
 
-    /** Idles the main looper until [done] holds (work runs on tesseract / espeak-ng threads). */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun label(vararg lines: String): Bitmap {
         val b = Bitmap.createBitmap(600, 80 + 90 * lines.size, Bitmap.Config.ARGB_8888)
         val c = Canvas(b)
@@ -106,7 +96,7 @@ class DrugRecordTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(View.VISIBLE, view(R.id.preview_image).visibility)
         assertEquals(View.GONE, view(R.id.placeholder_layout).visibility)
-        waitFor { view(R.id.progress_layout).visibility == View.GONE }
+        idleUntil(30_000) { view(R.id.progress_layout).visibility == View.GONE }
 
         val read = text(R.id.result_text)
         // tesseract may misread a character, on some machines another one
@@ -152,7 +142,7 @@ class DrugRecordTest {
         val shot = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.action)
         shadowOf(activity).receiveResult(shot, Activity.RESULT_OK, Intent().putExtra("data", label()))
-        waitFor { view(R.id.progress_layout).visibility == View.GONE }
+        idleUntil(30_000) { view(R.id.progress_layout).visibility == View.GONE }
 
         assertEquals(app.getString(R.string.drug_recog_ocr_no_text), text(R.id.result_text))
         assertTrue(DrugRecordStorage.getRecords().isEmpty())
@@ -172,15 +162,15 @@ class DrugRecordTest {
         (view(R.id.result_text) as TextView).text = "每日三次，每次一粒"
 
         speak.performClick()
-        waitFor { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
+        idleUntil(30_000) { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
         hold.get().countDown()
-        waitFor { bytes.get() > 0 && speak.text.toString() == app.getString(R.string.drug_recog_speak) }
+        idleUntil(30_000) { bytes.get() > 0 && speak.text.toString() == app.getString(R.string.drug_recog_speak) }
         assertTrue(speak.isEnabled)
 
         // a tap while speaking stops: the button returns at once and the stopped speech does not flip it back
         hold.set(CountDownLatch(1))
         speak.performClick()
-        waitFor { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
+        idleUntil(30_000) { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
         speak.performClick()
         hold.get().countDown()
         repeat(60) {
