@@ -2,6 +2,7 @@ package com.dalladex.zoomlens.console
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -10,8 +11,10 @@ import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ProgressBar
@@ -27,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -49,11 +53,24 @@ class AppConsole {
     private var toastsSeen = 0
     private val app: android.app.Application get() = org.robolectric.RuntimeEnvironment.getApplication()
     private val top get() = stack.last().controller.get()
+    /** Seconds of sound the app played through an AudioTrack since the screen was last printed. */
+    private var played = 0.0
+    /** The console's clock time (uptime ms) at which the host's speaker has played all it was given. */
+    private var speakerBusyUntil = 0L
 
     @Test
     fun run() {
         ConsoleServices.start()
-        stack += Entry(Robolectric.buildActivity(SplashActivity::class.java).setup(), null, -1)
+        // The host's speaker plays on the console's clock: a write waits until what was written before it has played,
+        // as a blocking AudioTrack write does on a device, so sound goes on with `wait` and ends when the app stops.
+        ShadowAudioTrack.addAudioDataListener { _, bytes, format ->
+            val ms = bytes.size * 1000L / (format.frameSizeInBytes * format.sampleRate)
+            val start = synchronized(this) {
+                maxOf(speakerBusyUntil, SystemClock.uptimeMillis()).also { speakerBusyUntil = it + ms; played += ms / 1000.0 }
+            }
+            while (SystemClock.uptimeMillis() < start) Thread.sleep(5)
+        }
+        launch()
         settle()
         printScreen()
         val script = System.getProperty("console.script")
@@ -81,10 +98,10 @@ class AppConsole {
             "longtap" -> clickable(find(arg), long = true).performLongClick()
             "type" -> (find(parts[1]) as EditText).setText(parts.getOrElse(2) { "" })
             "seek" -> (find(parts[1]) as ProgressBar).let { bar ->
-                val value = parts[2].toInt()
-                bar.progress = value
-                (bar as? android.widget.SeekBar)?.let { seekBarListener(it)?.onProgressChanged(it, value, true) }
+                bar.progress = parts[2].toInt()
+                (bar as? android.widget.SeekBar)?.let { seekBarListener(it)?.onProgressChanged(it, bar.progress, true) }
             }
+            "launch" -> launch()
             "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> waitFor(arg.ifEmpty { "1000" }.toLong())
             "screen" -> {}
@@ -95,8 +112,8 @@ class AppConsole {
             "location" -> setLocation(parts[1].toDouble(), parts[2].toDouble())
             "face" -> ConsoleServices.face(arg.toDouble())
             "quit" -> return false
-            else -> println("commands: tap ID|TEXT, longtap ID|TEXT, type ID TEXT, seek ID N, back, wait MS, screen, " +
-                "shot FILE.png, allow, deny, pick IMAGE, rotate, location LAT LON, face DEGREES, quit")
+            else -> println("commands: tap ID|TEXT, longtap ID|TEXT, type ID|HINT TEXT, seek ID N, back, wait MS, screen, " +
+                "shot FILE.png, allow, deny, pick IMAGE, rotate, location LAT LON, face DEGREES, launch, quit")
         }
         return true
     }
@@ -108,7 +125,10 @@ class AppConsole {
         return listOfNotNull(dialog?.window?.decorView, top.window.decorView)
     }
 
-    private fun visibleDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The latest dialog still showing, if it belongs to the activity on top (a dialog stays with its own activity). */
+    private fun visibleDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { d ->
+        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
+    }
 
     private fun idName(v: View): String? =
         if (v.id == View.NO_ID || v.id < 0x7f000000) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
@@ -130,6 +150,7 @@ class AppConsole {
             val views = shown(root)
             views.firstOrNull { idName(it) == key }?.let { return it }
             views.firstOrNull { it is TextView && it.text.toString() == key }?.let { return it }
+            views.firstOrNull { it is TextView && it.hint?.toString() == key }?.let { return it }
             views.firstOrNull { it is TextView && it.text.toString().contains(key) }?.let { return it }
             views.firstOrNull { it.contentDescription?.toString() == key }?.let { return it }
         }
@@ -169,18 +190,48 @@ class AppConsole {
         while (left > 0) {
             val step = minOf(100L, left)
             Thread.sleep(step / 2)
-            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS)
+            idle(step)
             left -= step
             settleStack()
         }
     }
 
-    /** After a command the person takes a moment (300 ms) before looking: short animations finish. */
+    /** After a command the person takes a moment (300 ms) before looking: short animations and quick saves finish. */
     private fun settle() {
         repeat(3) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+            idle(100)
             settleStack()
         }
+    }
+
+    /**
+     * Moves the clock. An activity that recreates itself (Activity.recreate) runs ActivityController.recreate, which
+     * asks for the new window's focus before its first frame; with the frames on the console's clock that frame comes
+     * only when the clock moves, so the host moves it and ends the recreation with that frame drawn.
+     */
+    private fun idle(ms: Long) {
+        val recreated = try {
+            ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS)
+            return
+        } catch (e: NullPointerException) {
+            if (e.stackTrace.none { it.className.endsWith("ActivityController") && it.methodName == "recreate" }) throw e
+            stack.last { it.controller.get().window.decorView.viewRootImpl == null }.controller
+        }
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+        recreated.windowFocusChanged(true).topActivityResumed(true)
+        if (recreated !== stack.last().controller) recreated.pause().stop()
+    }
+
+    /** Closes the app's activities and starts its launcher activity again in the same install (the app's icon). */
+    private fun launch() {
+        for (entry in stack.asReversed()) {
+            val a = entry.controller.get()
+            if (!a.isDestroyed) entry.controller.apply { if (a === top) pause().stop() }.destroy()
+        }
+        stack.clear()
+        pendingExternal = null
+        stack += Entry(Robolectric.buildActivity(SplashActivity::class.java).setup(), null, -1)
     }
 
     private fun settleStack() {
@@ -263,6 +314,10 @@ class AppConsole {
         val dialog = visibleDialog()
         if (dialog != null) { println("-- dialog"); printViews(dialog.window!!.decorView); println("-- behind the dialog") }
         printViews(a.window.decorView)
+        synchronized(this) {
+            if (played > 0) println("[speaker] %.1f s of audio".format(played))
+            played = 0.0
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount()
             println("[toast] ${ShadowToast.getTextOfLatestToast()}")
@@ -280,13 +335,14 @@ class AppConsole {
     private fun printViews(root: View) {
         for (v in shown(root)) {
             val id = idName(v)
-            val text = (v as? TextView)?.text?.toString()?.replace("\n", "⏎")
+            val text = (if (v is WebView) v.url else (v as? TextView)?.text?.toString())?.replace("\n", "⏎")
             if (id == null && text.isNullOrEmpty()) continue
             val state = buildList {
                 if (v is CompoundButton) add(if (v.isChecked) "checked" else "unchecked")
                 if (!v.isEnabled) add("disabled")
                 if (v is ProgressBar && !v.isIndeterminate) add("progress=${v.progress}/${v.max}")
                 if (v is EditText && text.isNullOrEmpty() && v.hint != null) add("hint=${v.hint}")
+                if (v is TextView && v.error != null) add("error=${v.error}")
             }
             println("  ${id ?: "-"} [${v.javaClass.simpleName}]" + (if (text.isNullOrEmpty()) "" else " \"$text\"") +
                 (if (state.isEmpty()) "" else " (${state.joinToString()})"))
