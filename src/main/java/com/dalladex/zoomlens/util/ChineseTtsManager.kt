@@ -36,13 +36,16 @@ class ChineseTtsManager(private val context: Context) {
     @Volatile
     var state: State = State.IDLE
 
-    /** Every assignment reports the engine's real speaking state; speech stopped before it starts stays off. */
+    /**
+     * Speech stopped before it starts stays off. Off is reported at once; on is reported when playback
+     * starts, so it reaches listeners after onSpeakStart.
+     */
     @Volatile
     var isSpeaking: Boolean = false
         set(value) {
             val speaking = value && !stopRequested
             field = speaking
-            handler.post { onSpeakingStateChanged?.invoke(speaking) }
+            if (!speaking) handler.post { onSpeakingStateChanged?.invoke(false) }
         }
 
     @Volatile
@@ -144,6 +147,7 @@ class ChineseTtsManager(private val context: Context) {
             .build()
         try {
             track.play()
+            if (isSpeaking) handler.post { onSpeakingStateChanged?.invoke(true) }
             // float[] writes are not counted by every AudioTrack implementation; a float ByteBuffer is.
             val chunk = maxOf(sampleRate / 10, 1)
             val buffer = ByteBuffer.allocateDirect(chunk * 4).order(ByteOrder.nativeOrder())

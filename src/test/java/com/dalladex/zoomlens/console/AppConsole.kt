@@ -94,8 +94,7 @@ class AppConsole {
         val parts = line.split(Regex("\\s+"), limit = 3)
         val arg = line.substringAfter(' ', "").trim()
         when (parts[0]) {
-            "tap" -> clickable(find(arg), long = false).performClick()
-            "longtap" -> clickable(find(arg), long = true).performLongClick()
+            "tap", "longtap" -> press(find(arg), long = parts[0] == "longtap")
             "type" -> (find(parts[1]) as EditText).setText(parts.getOrElse(2) { "" })
             "seek" -> (find(parts[1]) as ProgressBar).let { bar ->
                 bar.progress = parts[2].toInt()
@@ -165,6 +164,16 @@ class AppConsole {
             cur = cur.parent as? View
         }
         return v
+    }
+
+    /** A disabled view takes no tap, as on a phone. */
+    private fun press(v: View, long: Boolean) {
+        val target = clickable(v, long)
+        when {
+            !target.isEnabled -> println("[host] ${idName(target) ?: (target as? TextView)?.text ?: target.javaClass.simpleName} is disabled")
+            long -> target.performLongClick()
+            else -> target.performClick()
+        }
     }
 
     private fun seekBarListener(bar: android.widget.SeekBar): android.widget.SeekBar.OnSeekBarChangeListener? =

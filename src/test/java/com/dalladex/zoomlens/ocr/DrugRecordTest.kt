@@ -171,6 +171,7 @@ class DrugRecordTest {
         hold.set(CountDownLatch(1))
         speak.performClick()
         idleUntil(30_000) { speak.text.toString() == app.getString(R.string.drug_recog_stop) }
+        assertTrue(speak.isEnabled)
         speak.performClick()
         hold.get().countDown()
         repeat(60) {
