@@ -26,7 +26,7 @@ abstract class EmptyMemberScope : MemberScope {
      * base g the set is empty.
      */
     override fun b(): Set<NameIdentifier> {
-        return g(DescriptorKindFilter.VARIABLES, FunctionsKt.a).filterIsInstance<g_2>().mapTo(mutableSetOf()) { it.name }
+        return g(DescriptorKindFilter.VARIABLES, FunctionsKt.a).filterIsInstance<VariableDescriptor>().mapTo(mutableSetOf()) { it.name }
     }
 
     /**

@@ -24,7 +24,7 @@ interface TextRecognizerOptionsInterface {
 /** What was read; lines are separated by "\n". */
 class Text(val text: String)
 
-interface TextRecognizer {
+interface TextRecognizer : java.io.Closeable {
     fun process(image: InputImage): Task<Text>
 }
 
@@ -70,5 +70,8 @@ object TextRecognition {
             }
             return source.task
         }
+
+        /** Each process call runs its own tesseract, so there is nothing held between calls. */
+        override fun close() = Unit
     }
 }

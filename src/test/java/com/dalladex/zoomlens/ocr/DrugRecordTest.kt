@@ -151,6 +151,23 @@ class DrugRecordTest {
     }
 
     @Test
+    fun leavingWhileALabelIsReadLeavesTheClosedScreenAlone() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        view(R.id.btn_camera).performClick()
+        val shot = shadowOf(activity).nextStartedActivityForResult.intent
+        val tmp = File(System.getProperty("java.io.tmpdir"))
+        val before = tmp.list()!!.toSet()
+        shadowOf(activity).receiveResult(shot, Activity.RESULT_OK, Intent().putExtra("data", label("阿莫西林胶囊")))
+        // the OCR stand-in's picture, deleted once it has handed over the text
+        val png = tmp.listFiles { f -> f.name !in before && f.name.startsWith("ocr") }!!.single()
+        activity.requireViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_toolbox
+        shadowOf(getMainLooper()).idle()
+        assertNull(fragment.view)
+        idleUntil(30_000) { !png.exists() }
+        shadowOf(getMainLooper()).idle() // the recognition's listeners run here
+    }
+
+    @Test
     fun speakPlaysTheTextAndTheButtonTogglesBack() {
         // Playback waits on [hold] at its first write, so the speaking state can be seen before the speech ends.
         val bytes = AtomicInteger()

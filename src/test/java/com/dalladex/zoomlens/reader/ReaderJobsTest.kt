@@ -165,6 +165,14 @@ class ReaderJobsTest {
         reopened.pause()
         assertEquals(3, ReaderStorage.loadDocs(ctx).single().readMinutes)
         assertEquals(2, ReaderStorage.loadEyeRestRecords(ctx).single().readMinutes)
+        // Ten minutes on another screen are no reading time: back for 30 s, then away again adds 1 and 1.
+        reopened.stop()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+        reopened.restart().resume()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30))
+        reopened.pause()
+        assertEquals(4, ReaderStorage.loadDocs(ctx).single().readMinutes)
+        assertEquals(3, ReaderStorage.loadEyeRestRecords(ctx).single().readMinutes)
     }
 
     @Test

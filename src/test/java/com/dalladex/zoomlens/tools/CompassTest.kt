@@ -4,9 +4,13 @@ import android.Manifest
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.Looper.getMainLooper
+import com.dalladex.zoomlens.idleUntil
 import com.dalladex.zoomlens.ui.compass.CompassActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import kotlin.math.cos
@@ -61,6 +68,7 @@ class CompassTest {
     }
 
     @Test
+    @Config(shadows = [ThreadNotingGeocoder::class])
     fun locationShowsTheLastFixAsCoordinates() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
@@ -73,7 +81,8 @@ class CompassTest {
         assertEquals("纬度：31.2304", activity.binding.tvLatitude.text.toString())
         assertEquals("经度：121.4737", activity.binding.tvLongitude.text.toString())
         // The host's geocoder knows no address, so the place line falls back to the coordinates.
-        assertEquals("31.2304, 121.4737", activity.binding.tvLocation.text.toString())
+        idleUntil { activity.binding.tvLocation.text.toString() == "31.2304, 121.4737" }
+        assertEquals(false, ThreadNotingGeocoder.askedOnMainThread)
     }
 
     @Test
@@ -93,7 +102,23 @@ class CompassTest {
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 39.9042; longitude = 116.4074; time = System.currentTimeMillis()
         })
-        shadowOf(getMainLooper()).idle()
-        assertEquals("39.9042, 116.4074", activity.binding.tvLocation.text.toString())
+        idleUntil { activity.binding.tvLocation.text.toString() == "39.9042, 116.4074" }
+    }
+}
+
+/** The host's geocoder for the compass: present, knows no address, and notes whether it was asked on the main thread. */
+@Implements(Geocoder::class)
+class ThreadNotingGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> {
+        askedOnMainThread = Looper.myLooper() == Looper.getMainLooper()
+        return emptyList()
+    }
+
+    companion object {
+        @Volatile var askedOnMainThread: Boolean? = null
+
+        @JvmStatic @Implementation
+        fun isPresent() = true
     }
 }

@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.databinding.ActivityCompassBinding
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -23,6 +24,9 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.TaskExecutors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
 class CompassActivity : AppCompatActivity() {
@@ -185,18 +189,23 @@ class CompassActivity : AppCompatActivity() {
         // Coordinates are shown at once; the place label stays on "loading" until the geocoder
         // answers.
         binding.tvLocation.text = getString(R.string.compass_location_loading)
-        try {
-            if (Geocoder.isPresent()) {
-                val addresses = Geocoder(this, Locale.getDefault())
-                    .getFromLocation(location.latitude, location.longitude, 1)
-                val address = addresses?.firstOrNull()
-                val displayName = formatAddress(address, location.latitude, location.longitude)
-                binding.tvLocation.text = displayName
-            } else {
+        lifecycleScope.launch {
+            try {
+                if (Geocoder.isPresent()) {
+                    // The lookup may block on the network, so it runs off the main thread.
+                    val addresses = withContext(Dispatchers.IO) {
+                        Geocoder(this@CompassActivity, Locale.getDefault())
+                            .getFromLocation(location.latitude, location.longitude, 1)
+                    }
+                    val address = addresses?.firstOrNull()
+                    val displayName = formatAddress(address, location.latitude, location.longitude)
+                    binding.tvLocation.text = displayName
+                } else {
+                    binding.tvLocation.text = String.format("%.4f, %.4f", location.latitude, location.longitude)
+                }
+            } catch (e: Exception) {
                 binding.tvLocation.text = String.format("%.4f, %.4f", location.latitude, location.longitude)
             }
-        } catch (e: Exception) {
-            binding.tvLocation.text = String.format("%.4f, %.4f", location.latitude, location.longitude)
         }
     }
 

@@ -447,16 +447,18 @@ class DrugRecordFragment : Fragment() {
         // Rotation 0: the bitmap is treated as already upright.
         val inputImage = InputImage.fromBitmap(bitmap, 0)
 
-        // A new recognizer client is created for each image. Both listeners run on the main
-        // thread, which is the default for Task callbacks.
-        TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
-            .process(inputImage)
+        // A new recognizer client is created for each image and closed once its task completes.
+        // Both listeners run on the main thread, which is the default for Task callbacks; once the
+        // user has left the screen (onDestroyView cleared the binding) they leave the views alone.
+        val recognizer = TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
+        recognizer.process(inputImage)
             .addOnSuccessListener { visionText: Text ->
-                onRecognitionSuccess(visionText)
+                if (_binding != null) onRecognitionSuccess(visionText)
             }
             .addOnFailureListener { exception: Exception ->
-                onRecognitionFailure(exception)
+                if (_binding != null) onRecognitionFailure(exception)
             }
+            .addOnCompleteListener { recognizer.close() }
     }
 
     fun setProgressVisible(visible: Boolean) {

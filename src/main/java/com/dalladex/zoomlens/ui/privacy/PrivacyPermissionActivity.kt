@@ -139,7 +139,8 @@ class PrivacyPermissionActivity : AppCompatActivity() {
                 iconRes = 2131165473,
                 nameRes = 2131820968,
                 descRes = 2131820969,
-                intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).apply { data = Uri.parse("package:com.dalladex.zoomlens") }
+                // Below API 26 (O) the unknown-sources switch sits in the security settings.
+                intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).apply { data = Uri.parse("package:com.dalladex.zoomlens") } else Intent(Settings.ACTION_SECURITY_SETTINGS)
             )
         )
     }

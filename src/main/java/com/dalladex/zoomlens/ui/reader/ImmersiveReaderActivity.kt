@@ -168,8 +168,7 @@ class ImmersiveReaderActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Whole seconds since the last resume or pause, at least 1 even for a sub-second stay;
-        // startTime is reset right after so the next pause counts only the new span.
+        // Whole seconds since the last resume, at least 1 even for a sub-second stay.
         val duration = ((System.currentTimeMillis() - startTime) / 1000).toInt().coerceAtLeast(1)
         startTime = System.currentTimeMillis()
         // Store the reading position and the elapsed time, rounded to whole minutes, on the document

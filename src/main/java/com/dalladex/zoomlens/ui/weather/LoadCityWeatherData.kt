@@ -85,13 +85,11 @@ suspend fun WeatherFragment.loadCityWeatherData(city: String) {
         (rvDaily.adapter as WeatherFragment.DailyAdapter).notifyDataSetChanged()
     }
 
-    // 判定是否全部失败
-    val allFailed = nowResult.isFailure && hourlyResult.isFailure && dailyResult.isFailure
     // This reads the stored fields, so data kept from an earlier load still counts here.
     val hasData = weatherNow?.now != null || hourlyList.isNotEmpty() || dailyList.isNotEmpty()
 
     // Error is shown only when nothing at all is available to display.
-    if (allFailed || !hasData) {
+    if (!hasData) {
         showState(WeatherFragment.WeatherState.Error)
     } else {
         showState(WeatherFragment.WeatherState.Content)
