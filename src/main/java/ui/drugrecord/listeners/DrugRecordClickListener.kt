@@ -41,7 +41,7 @@ class DrugRecordClickListener(
                         .setTitle(R.string.drug_recog_camera_permission_title)
                         .setMessage(R.string.drug_recog_camera_permission_message)
                         .setPositiveButton(R.string.drug_recog_permission_go_settings, DrugRecordPickerListener(fragment, 1))
-                        .setNegativeButton(2131820596, null)
+                        .setNegativeButton(R.string.cancel, null)
                         .show()
                 } else {
                     fragment.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
@@ -189,7 +189,7 @@ class DrugRecordClickListener(
                             } else {
                                 // Only the ready path shows a toast instead of the loading status.
                                 ttsManager?.speak(text)
-                                Toast.makeText(fragment.requireContext(), 2131820662, Toast.LENGTH_SHORT).show()
+                                Toast.makeText(fragment.requireContext(), R.string.drug_recog_speak_started, Toast.LENGTH_SHORT).show()
                             }
                         }
                     }

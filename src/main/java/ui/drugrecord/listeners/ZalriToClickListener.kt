@@ -2,6 +2,7 @@ package ui.drugrecord.listeners
 
 import android.view.View
 import android.widget.Toast
+import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.ui.drugrecord.ZalriToActivity
 
 /** mode 0 closes the history screen, any other mode asks to clear all records. */
@@ -27,7 +28,7 @@ class ZalriToClickListener(
                         .setTitle("清空记录")
                         .setMessage("确定要清空所有历史记录吗？")
                         .setPositiveButton("清空", DialogActionListener(activity, 0))
-                        .setNegativeButton(2131820596, null)
+                        .setNegativeButton(R.string.cancel, null)
                         .show()
                 }
             }

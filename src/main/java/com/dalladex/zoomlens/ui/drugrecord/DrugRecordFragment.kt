@@ -83,63 +83,63 @@ class DrugRecordFragment : Fragment() {
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131427413, container, false)
+        val view = inflater.inflate(R.layout.fragment_drug_record, container, false)
         // 依次查找必需的子视图，缺失时报告对应的资源名
-        var id = 2131230886
+        var id = R.id.btn_select_photo
         // Any failed lookup leaves the run block early and falls through to the throw. Only a
         // complete set of views returns root.
         run {
             val btnSelectPhoto = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131230888
+            id = R.id.btn_clear_image
             val btnClearImage = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
-            id = 2131230890
+            id = R.id.btn_copy
             val btnCopy = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131230899
+            id = R.id.btn_share
             val btnShare = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
-            id = 2131230900
+            id = R.id.btn_clear
             val btnClear = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
-            id = 2131230903
+            id = R.id.btn_reset_text_size
             val btnResetTextSize = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run
-            id = 2131230921
+            id = R.id.btn_speak
             val btnSpeak = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131230925
+            id = R.id.btn_gallery
             val btnGallery = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131230946
+            id = R.id.card_history
             // Looked up only to require that it exists; the binding does not keep it.
             ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@run
-            id = 2131230950
+            id = R.id.card_to_reader
             ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@run
-            id = 2131230954
+            id = R.id.btn_camera
             val btnCamera = ViewBindings.findChildViewById<MaterialCardView>(view, id) ?: return@run
-            id = 2131231183
+            id = R.id.preview_image
             val previewImage = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
-            id = 2131231203
+            id = R.id.layout_drug_content
             ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
-            id = 2131231206
+            id = R.id.progress_layout
             val progressLayout = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
-            id = 2131231207
+            id = R.id.result_card
             val resultCard = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
-            id = 2131231208
+            id = R.id.layout_drug_source
             ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
-            id = 2131231209
+            id = R.id.placeholder_layout
             val placeholderLayout = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
-            id = 2131231390
+            id = R.id.progress_indeterminate
             val progressIndeterminate = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
-            id = 2131231391
+            id = R.id.progress_determinate
             val progressDeterminate = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
-            id = 2131231442
+            id = R.id.scroll_drug_record
             ViewBindings.findChildViewById<ScrollView>(view, id) ?: return@run
-            id = 2131231461
+            id = R.id.text_size_seek_bar
             val textSizeSeekBar = ViewBindings.findChildViewById<SeekBar>(view, id) ?: return@run
-            id = 2131231517
+            id = R.id.tab_promo_header
             val promoHeader = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             // Checks that the header's own children are present. The returned binding is not kept.
             ViewTabPromoHeaderBinding.bind(promoHeader)
-            id = 2131231558
+            id = R.id.frame_drug_image
             ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
-            id = 2131231616
+            id = R.id.result_text
             val resultText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131231621
+            id = R.id.status_text
             val statusText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             // Assumes the inflated layout's root is a FrameLayout; any other root throws
             // ClassCastException.
@@ -159,8 +159,8 @@ class DrugRecordFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showIcon(view, 2131165534)
-        bindCard(view, 2131165537, 2131821046, 2131821045)
+        showIcon(view, R.drawable.ic_drug_header_icon)
+        bindCard(view, R.drawable.img_drug_header, R.string.tab_drug_record_title, R.string.tab_drug_record_subtitle)
         setupHeaderInsets(this, view)
         setupTTS()
         setupClickListeners()
@@ -198,7 +198,7 @@ class DrugRecordFragment : Fragment() {
                 try {
                     // ImageDecoder exists from API 28. Older devices fall back to
                     // MediaStore.getBitmap.
-                    val bitmap = if (Build.VERSION.SDK_INT < 28) {
+                    val bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         MediaStore.Images.Media.getBitmap(fragment.requireContext().contentResolver, uri)
                     } else {
                         val source = ImageDecoder.createSource(fragment.requireContext().contentResolver, uri)
@@ -208,7 +208,7 @@ class DrugRecordFragment : Fragment() {
                     fragment.showPreviewImage(bitmap)
                     fragment.recognizeText(bitmap)
                 } catch (e: Exception) {
-                    Toast.makeText(fragment.requireContext(), fragment.getString(2131820657) + e.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.drug_recog_ocr_failed) + e.message, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -230,7 +230,7 @@ class DrugRecordFragment : Fragment() {
             if (granted) {
                 fragment.galleryLauncher.launch("image/*")
             } else {
-                Toast.makeText(fragment.requireContext(), fragment.getString(2131820979), Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.privacy_perm_storage_desc), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -241,7 +241,7 @@ class DrugRecordFragment : Fragment() {
                 // TakePicturePreview takes no input, so null is passed.
                 fragment.cameraLauncher.launch(null)
             } else {
-                Toast.makeText(fragment.requireContext(), fragment.getString(2131820965), Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.privacy_perm_camera_denied), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -317,7 +317,7 @@ class DrugRecordFragment : Fragment() {
         binding.btnCopy.setOnClickListener {
             val text = binding.resultText.text.toString()
             // Does nothing when the result is empty or equals that string resource.
-            if (text.isNotEmpty() && text != getString(2131820655)) {
+            if (text.isNotEmpty() && text != getString(R.string.drug_recog_ocr_no_text)) {
                 val clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("ocr_result", text))
                 Toast.makeText(requireContext(), R.string.copy_success, Toast.LENGTH_SHORT).show()
@@ -326,7 +326,7 @@ class DrugRecordFragment : Fragment() {
         // 分享
         binding.btnShare.setOnClickListener {
             val text = binding.resultText.text.toString()
-            if (text.isNotEmpty() && text != getString(2131820655)) {
+            if (text.isNotEmpty() && text != getString(R.string.drug_recog_ocr_no_text)) {
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, text)
@@ -356,10 +356,10 @@ class DrugRecordFragment : Fragment() {
             AlertDialog.Builder(requireContext())
                 .setTitle(R.string.camera_permission_title)
                 .setMessage(R.string.camera_permission_message)
-                .setPositiveButton(2131820573) { _, _ ->
+                .setPositiveButton(R.string.allow) { _, _ ->
                     cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                 }
-                .setNegativeButton(2131820596, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show()
         } else {
             // First request, or a permanent denial. In the latter case the system answers denied
@@ -381,7 +381,7 @@ class DrugRecordFragment : Fragment() {
         binding.progressIndeterminate.setVisibility(View.GONE)
         binding.progressDeterminate.setProgress(0)
         binding.statusText.setText("")
-        binding.resultText.setText(getString(2131820655))
+        binding.resultText.setText(getString(R.string.drug_recog_ocr_no_text))
         if (speaking) {
             ttsManager?.stop()
             speaking = false
@@ -401,7 +401,7 @@ class DrugRecordFragment : Fragment() {
     fun pickImageOrRequestPermission() {
         // From API 33, image access uses READ_MEDIA_IMAGES; READ_EXTERNAL_STORAGE applies below
         // that.
-        val permission = if (Build.VERSION.SDK_INT >= 33) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -410,12 +410,12 @@ class DrugRecordFragment : Fragment() {
             galleryLauncher.launch("image/*")
         } else if (shouldShowRequestPermissionRationale(permission)) {
             AlertDialog.Builder(requireContext())
-                .setTitle(2131820966)
-                .setMessage(2131820980)
-                .setPositiveButton(2131820573) { _, _ ->
+                .setTitle(R.string.privacy_perm_gallery_rationale_title)
+                .setMessage(R.string.privacy_perm_gallery_rationale_message)
+                .setPositiveButton(R.string.allow) { _, _ ->
                     storagePermissionLauncher.launch(permission)
                 }
-                .setNegativeButton(2131820596, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show()
         } else {
             storagePermissionLauncher.launch(permission)
@@ -485,7 +485,7 @@ class DrugRecordFragment : Fragment() {
             binding.resultText.setText(recognizedText)
             DrugRecordStorage.saveRecord(recognizedText)
         } else {
-            val noTextMessage = getString(2131820655)
+            val noTextMessage = getString(R.string.drug_recog_ocr_no_text)
             binding.resultText.setText(noTextMessage)
         }
     }
@@ -493,7 +493,7 @@ class DrugRecordFragment : Fragment() {
     private fun onRecognitionFailure(e: Exception?) {
         setProgressVisible(false)
         // e may be null; its message is then appended as "null".
-        val errorMessage = getString(2131820657) + e?.message
+        val errorMessage = getString(R.string.drug_recog_ocr_failed) + e?.message
         binding.resultText.setText(errorMessage)
     }
 
@@ -501,11 +501,11 @@ class DrugRecordFragment : Fragment() {
         // Always re-enables the button, including after onSpeakStart disabled it.
         binding.btnSpeak.setEnabled(true)
         if (isSpeaking) {
-            binding.btnSpeak.setText(getString(2131820660))
-            binding.btnSpeak.setCompoundDrawablesWithIntrinsicBounds(2131165519, 0, 0, 0)
+            binding.btnSpeak.setText(getString(R.string.drug_recog_stop))
+            binding.btnSpeak.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_drug_stop, 0, 0, 0)
         } else {
-            binding.btnSpeak.setText(getString(2131820659))
-            binding.btnSpeak.setCompoundDrawablesWithIntrinsicBounds(2131165518, 0, 0, 0)
+            binding.btnSpeak.setText(getString(R.string.drug_recog_speak))
+            binding.btnSpeak.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_drug_speak, 0, 0, 0)
         }
     }
 

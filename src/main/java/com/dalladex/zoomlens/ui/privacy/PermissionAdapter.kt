@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.databinding.ItemPermissionBinding
 import permissions.PermissionItem
 
@@ -34,14 +35,14 @@ class PermissionAdapter(
         binding.icon.setImageResource(item.iconRes)
         // The granted flag picks the icon tint, the status text and the status colour together.
         // Keep these three branches in step.
-        val iconColor = if (item.granted) 2131034468 else 2131034315
+        val iconColor = if (item.granted) R.color.perm_icon_granted else R.color.perm_icon_denied
         binding.icon.imageTintList = ContextCompat.getColorStateList(context, iconColor)
         binding.title.text = item.title
         binding.desc.text = item.desc
 
-        val statusText = if (item.granted) context.getString(2131820967) else context.getString(2131820963)
+        val statusText = if (item.granted) context.getString(R.string.privacy_perm_status_on) else context.getString(R.string.privacy_perm_status_off)
         binding.status.text = statusText
-        val statusColor = if (item.granted) 2131034433 else 2131034432
+        val statusColor = if (item.granted) R.color.status_hook_ok else R.color.status_hook_error
         binding.status.setTextColor(context.getColor(statusColor))
 
         binding.root.setOnClickListener { onItemClick(position) }

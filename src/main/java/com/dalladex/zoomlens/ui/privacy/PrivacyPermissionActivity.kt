@@ -11,6 +11,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.databinding.ActivityPrivacyPermissionBinding
 import permissions.PermissionItem
 
@@ -108,37 +109,37 @@ class PrivacyPermissionActivity : AppCompatActivity() {
         private val PERMISSION_DEFS = listOf(
             PermissionDef(
                 permission = Manifest.permission.CAMERA,
-                iconRes = 2131165443,
-                nameRes = 2131820960,
-                descRes = 2131820961,
+                iconRes = R.drawable.ic_perm_camera,
+                nameRes = R.string.privacy_perm_camera,
+                descRes = R.string.privacy_perm_camera_desc,
                 intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { data = Uri.parse("package:com.dalladex.zoomlens") }
             ),
             PermissionDef(
                 permission = Manifest.permission.WRITE_SETTINGS,
-                iconRes = 2131165510,
-                nameRes = 2131820981,
-                descRes = 2131820982,
+                iconRes = R.drawable.ic_perm_write_settings,
+                nameRes = R.string.privacy_perm_write_settings,
+                descRes = R.string.privacy_perm_write_settings_desc,
                 intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply { data = Uri.parse("package:com.dalladex.zoomlens") }
             ),
             PermissionDef(
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE,
-                iconRes = 2131165514,
-                nameRes = 2131820978,
-                descRes = 2131820979,
+                iconRes = R.drawable.ic_perm_storage,
+                nameRes = R.string.privacy_perm_storage,
+                descRes = R.string.privacy_perm_storage_desc,
                 intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { data = Uri.parse("package:com.dalladex.zoomlens") }
             ),
             PermissionDef(
                 permission = Manifest.permission.READ_MEDIA_IMAGES,
-                iconRes = 2131165496,
-                nameRes = 2131820976,
-                descRes = 2131820977,
+                iconRes = R.drawable.ic_perm_photos,
+                nameRes = R.string.privacy_perm_photos,
+                descRes = R.string.privacy_perm_photos_desc,
                 intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { data = Uri.parse("package:com.dalladex.zoomlens") }
             ),
             PermissionDef(
                 permission = Manifest.permission.REQUEST_INSTALL_PACKAGES,
-                iconRes = 2131165473,
-                nameRes = 2131820968,
-                descRes = 2131820969,
+                iconRes = R.drawable.ic_perm_install,
+                nameRes = R.string.privacy_perm_install,
+                descRes = R.string.privacy_perm_install_desc,
                 // Below API 26 (O) the unknown-sources switch sits in the security settings.
                 intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).apply { data = Uri.parse("package:com.dalladex.zoomlens") } else Intent(Settings.ACTION_SECURITY_SETTINGS)
             )

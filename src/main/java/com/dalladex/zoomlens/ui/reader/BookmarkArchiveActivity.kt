@@ -125,7 +125,7 @@ class BookmarkArchiveActivity : AppCompatActivity() {
     ) : androidx.recyclerview.widget.RecyclerView.Adapter<BookmarkAdapter.Holder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val v = LayoutInflater.from(parent.context).inflate(2131427427, parent, false)
+            val v = LayoutInflater.from(parent.context).inflate(R.layout.item_doc, parent, false)
             return Holder(v)
         }
 

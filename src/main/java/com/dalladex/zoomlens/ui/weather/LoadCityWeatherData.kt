@@ -3,6 +3,7 @@ package com.dalladex.zoomlens.ui.weather
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.dalladex.zoomlens.R
 
 /**
  * The three requests run one after another, and each result is applied on its own. A failed one
@@ -48,7 +49,7 @@ suspend fun WeatherFragment.loadCityWeatherData(city: String) {
                 swipeRefresh.setProgressBackgroundColorSchemeColor(color)
             } catch (_: Exception) {
                 // 失败时使用默认背景色
-                layoutContent.setBackgroundColor(ContextCompat.getColor(requireContext(), 2131034514))
+                layoutContent.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.weather_bg_default))
             }
         }
 

@@ -1,3 +1,0 @@
-package deferred
-
-typealias DeferredResult = com.google.common.util.concurrent.ListenableFuture<*>

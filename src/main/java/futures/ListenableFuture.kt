@@ -1,3 +1,0 @@
-package futures
-
-typealias ListenableFuture<V> = com.google.common.util.concurrent.ListenableFuture<V>

@@ -1,3 +1,0 @@
-package lists
-
-typealias MemberScopeList<T> = kotlin.reflect.jvm.internal.impl.utils.SmartList<T>

@@ -1,3 +1,0 @@
-package names
-
-typealias NameIdentifier = kotlin.reflect.jvm.internal.impl.name.Name
