@@ -79,8 +79,8 @@ class CalculatorClickListener(
                 } catch (e: Exception) { null }
                 if (result != null) {
                     val exprStr = activity.expression.toString()
-                    activity.binding.v.setText("$exprStr =")
-                    activity.binding.w.setText(CalculatorActivity.formatNumber(result))
+                    activity.binding.tvExpression.setText("$exprStr =")
+                    activity.binding.tvResult.setText(CalculatorActivity.formatNumber(result))
                     activity.lastResult = result
                     // The result becomes the new expression so a following operator continues from
                     // it.
@@ -90,7 +90,7 @@ class CalculatorClickListener(
                 } else {
                     // On failure the expression keeps its stripped form and only the result line
                     // changes.
-                    activity.binding.w.setText("错误")
+                    activity.binding.tvResult.setText("错误")
                 }
             }
             2 -> {
@@ -100,8 +100,8 @@ class CalculatorClickListener(
                 activity.lastResult = null
                 activity.startNewInput = true
                 activity.afterOperator = false
-                activity.binding.v.text = ""
-                activity.binding.w.text = "0"
+                activity.binding.tvExpression.text = ""
+                activity.binding.tvResult.text = "0"
             }
             3 -> {
                 // +/-

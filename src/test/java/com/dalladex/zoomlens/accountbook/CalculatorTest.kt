@@ -39,8 +39,8 @@ class CalculatorTest {
         for (c in keysTyped) calc.requireViewById<View>(keys.getValue(c)).performClick()
     }
 
-    private val expressionLine get() = calc.requireViewById<TextView>(R.id.v).text.toString()
-    private val resultLine get() = calc.requireViewById<TextView>(R.id.w).text.toString()
+    private val expressionLine get() = calc.requireViewById<TextView>(R.id.tv_expression).text.toString()
+    private val resultLine get() = calc.requireViewById<TextView>(R.id.tv_result).text.toString()
 
     @Test
     fun precedenceDivisionAndClear() {

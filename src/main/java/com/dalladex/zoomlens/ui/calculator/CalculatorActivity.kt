@@ -10,7 +10,7 @@ import com.dalladex.zoomlens.databinding.ActivityCalculatorBinding
 import java.math.BigDecimal
 
 /**
- * 计算器: the expression line (binding.v) shows what is typed, the result line (binding.w) the
+ * 计算器: the expression line (binding.tvExpression) shows what is typed, the result line (binding.tvResult) the
  * number being typed or the last result.
  */
 class CalculatorActivity : AppCompatActivity() {
@@ -56,11 +56,11 @@ class CalculatorActivity : AppCompatActivity() {
     }
 
     fun updateDisplay() {
-        binding.v.text = expression.toString()
+        binding.tvExpression.text = expression.toString()
         val number = currentNumber()
         // Right after an operator the result line keeps the previous number.
         if (number.isNotEmpty()) {
-            binding.w.text = number
+            binding.tvResult.text = number
         }
     }
 
