@@ -1,5 +1,5 @@
 // Stands in for the legacy androidx.camera.core.VideoCapture use case, which camera-core 1.5.3 no longer
-// has. Only the names y_2's video job uses; there is no video encoder here, so the job fails its future.
+// has. Only the names SaveJob's video job uses; there is no video encoder here, so the job fails its future.
 package androidx.camera.core
 
 import android.util.Size

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.motion.widget
+package app.actions
 
 import android.content.Context
 import androidx.camera.core.CameraSelector
@@ -23,7 +23,7 @@ import java.util.concurrent.Future
  * 11 saved bookmark to its callback ((ReaderBookmark)->Unit, ReaderBookmark), run on main;
  * 13 mirror front-camera bind (MirrorActivity, Future<ProcessCameraProvider>), run on main.
  */
-class a_2(
+class DeferredJob(
     @JvmField val kind: Int,
     @JvmField val first: Any,
     @JvmField val second: Any
@@ -64,7 +64,7 @@ class a_2(
                 provider.unbindAll()
                 provider.bindToLifecycle(activity, CameraSelector.DEFAULT_FRONT_CAMERA, preview)
             }
-            else -> throw IllegalArgumentException("a_2 kind $kind")
+            else -> throw IllegalArgumentException("DeferredJob kind $kind")
         }
     }
 }

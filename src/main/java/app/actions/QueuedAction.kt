@@ -1,18 +1,19 @@
-package androidx.camera.core.impl
+package app.actions
 
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
+import androidx.camera.core.impl.CameraStateRegistry
 import androidx.constraintlayout.helper.widget.Carousel
 import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.ui.knowledgeguide.KnowledgeAdapter
 import com.dalladex.zoomlens.ui.ledscroll.LedScrollActivity
-import deferred.DeferredResult
+import com.google.common.util.concurrent.ListenableFuture
 import listeners.ClickAction
 
-class d_2(
+class QueuedAction(
     @JvmField val target: Any,
     @JvmField val actionType: Int
 ) : Runnable {
@@ -21,7 +22,7 @@ class d_2(
         // Values outside 0..5 treat target as LedScrollActivity.
         when (actionType) {
             0 -> (target as CameraStateRegistry.OnOpenAvailableListener).onOpenAvailable()
-            1 -> (target as DeferredResult).cancel(true)
+            1 -> (target as ListenableFuture<*>).cancel(true)
             2 -> throw UnsupportedOperationException("Carousel's transition step is private to constraintlayout: ${target as Carousel}")
             3 -> (target as ArrayList<*>).forEach { (it as View).isInvisible = true }
             4 -> throw UnsupportedOperationException("restoring a fragment's view state is private to fragment: ${target as Fragment}")

@@ -1,7 +1,8 @@
-package androidx.camera.core
+package app.actions
 
 import android.content.Context
 import android.util.Size
+import androidx.camera.core.VideoCapture
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.dalladex.zoomlens.data.mock.ReaderDocCategory
 import io.FileUtils
@@ -15,7 +16,7 @@ import java.util.UUID
  * Runs one of two deferred jobs chosen by [kind]: starting video encoding (0)
  * or saving a new reader document (1).
  */
-class y_2 : Runnable {
+class SaveJob : Runnable {
     /**
      * 0 selects the video job; any other value runs the document job, so run's casts must match
      * the constructor that set kind.
@@ -107,7 +108,7 @@ class y_2 : Runnable {
                 val json = ReaderStorage.gson.toJson(documents)
                 FileUtils.writeText(file, json)
                 // The callback is posted only after the file write has returned.
-                ReaderStorage.mainHandler.post(androidx.constraintlayout.motion.widget.a_2(10, callback, document))
+                ReaderStorage.mainHandler.post(DeferredJob(10, callback, document))
             }
         }
     }

@@ -62,6 +62,6 @@ public final class MlKitLoggingOptions extends LoggingOptionsBase {
    public final String toString() {
       StringBuilder builder = new StringBuilder("MLKitLoggingOptions{libraryName=").append(this.libraryName)
             .append(", enableFirelog=").append(this.enableFirelog).append(", firelogEventType=");
-      return androidx.camera.camera2.internal.s_2.d(builder, "}", this.firelogEventType);
+      return builder.append(this.firelogEventType).append("}").toString();
    }
 }

@@ -35,6 +35,6 @@ class BookmarkSaver(
         val next = ReaderStorage.loadBookmarks(context).toMutableList().apply { add(0, record) }
         FileUtils.writeText(File(context.filesDir, "reader_bookmarks.json"), ReaderStorage.gson.toJson(next))
         // Callback and record are handed to the main looper's handler.
-        ReaderStorage.mainHandler.post(androidx.constraintlayout.motion.widget.a_2(11, callback, record))
+        ReaderStorage.mainHandler.post(app.actions.DeferredJob(11, callback, record))
     }
 }

@@ -1,12 +1,14 @@
 package app.reader
 
+import com.google.gson.annotations.SerializedName
+
 /** 阅读书签，携带文稿上下文与段落锚点 */
 data class ReaderBookmark(
-    @json.SerializedName("id") val id: String,
-    @json.SerializedName("docId") val docId: String,
-    @json.SerializedName("docTitle") val docTitle: String,
-    @json.SerializedName("paragraphIndex") val paragraphIndex: Int,
-    @json.SerializedName("excerptText") val excerptText: String,
-    @json.SerializedName("userNote") val userNote: String,
-    @json.SerializedName("createdAt") val createdAt: Long
+    @SerializedName("id") val id: String,
+    @SerializedName("docId") val docId: String,
+    @SerializedName("docTitle") val docTitle: String,
+    @SerializedName("paragraphIndex") val paragraphIndex: Int,
+    @SerializedName("excerptText") val excerptText: String,
+    @SerializedName("userNote") val userNote: String,
+    @SerializedName("createdAt") val createdAt: Long
 )

@@ -21,7 +21,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
-import androidx.constraintlayout.motion.widget.a_2
+import app.actions.DeferredJob
 import androidx.core.content.ContextCompat
 import androidx.core.os.CancellationSignal
 import androidx.core.view.inputmethod.InputConnectionCompat
@@ -40,7 +40,7 @@ import com.dalladex.zoomlens.ui.mirror.MirrorActivity
 import com.dalladex.zoomlens.ui.more.MoreFragment
 import com.dalladex.zoomlens.ui.weather.WeatherFragment
 import com.google.android.material.navigation.NavigationBarView
-import futures.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import results.ResultListener
 
 /**
@@ -170,7 +170,7 @@ class MultiCallbackAdapter(
             // getInstance completes asynchronously. The listener is run on the main executor.
             val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
             cameraProviderFuture.addListener(
-                a_2(13, activity, cameraProviderFuture),
+                DeferredJob(13, activity, cameraProviderFuture),
                 ContextCompat.getMainExecutor(activity)
             )
         } else {

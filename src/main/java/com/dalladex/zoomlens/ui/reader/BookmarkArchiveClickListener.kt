@@ -1,7 +1,7 @@
 package com.dalladex.zoomlens.ui.reader
 
 import android.view.View
-import androidx.constraintlayout.motion.widget.a_2
+import app.actions.DeferredJob
 import app.reader.ReaderStorage
 
 // Disables the archive button and runs the archive task in the background.
@@ -12,6 +12,6 @@ class BookmarkArchiveClickListener(private val activity: BookmarkArchiveActivity
         activity.binding.button.isEnabled = false
         val callback = ArchiveCallback(activity)
         val context = activity.applicationContext
-        ReaderStorage.executor.execute(a_2(8, context, callback))
+        ReaderStorage.executor.execute(DeferredJob(8, context, callback))
     }
 }

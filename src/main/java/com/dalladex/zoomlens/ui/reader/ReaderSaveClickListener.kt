@@ -2,7 +2,7 @@ package com.dalladex.zoomlens.ui.reader
 
 import android.view.View
 import android.widget.Toast
-import androidx.camera.core.y_2
+import app.actions.SaveJob
 import com.dalladex.zoomlens.R
 import com.dalladex.zoomlens.data.mock.ReaderDocCategory
 import app.reader.Document
@@ -52,7 +52,7 @@ class ReaderSaveClickListener(
         } else {
             // Only trimmed text is saved. The body goes before the title in this argument list.
             ReaderStorage.executor.execute(
-                y_2(trimmedBody, trimmedTitle, category, sourceType, context, callback)
+                SaveJob(trimmedBody, trimmedTitle, category, sourceType, context, callback)
             )
         }
     }
