@@ -7,10 +7,10 @@ interface TypeVariable {
     fun getBuiltIns(): BuiltIns
 
     interface BuiltIns {
-        fun e(): AnyType
+        fun getNullableAnyType(): AnyType
     }
 
     interface AnyType {
-        fun m(): MemberScope
+        fun getMemberScope(): MemberScope
     }
 }

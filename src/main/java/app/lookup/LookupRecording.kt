@@ -1,7 +1,7 @@
 package app.lookup
 
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
-import names.NameIdentifier
+import kotlin.reflect.jvm.internal.impl.name.Name
 import scopes.ScopeOwner
 import scopes.ScopeOwnerClass
 import tracking.ScopeContainer
@@ -13,14 +13,14 @@ import tracking.ScopeContainer
 fun ScopeContainer.recordLookup(
     from: NoLookupLocation,
     scopeOwner: ScopeOwner,
-    name: NameIdentifier
+    name: Name
 ) {
 }
 
 fun ScopeContainer.recordLookupWithOwner(
     from: NoLookupLocation,
     scopeOwner: ScopeOwnerClass,
-    name: NameIdentifier
+    name: Name
 ) {
     scopeOwner.qualifiedName().render()
     name.asString()

@@ -1,23 +1,23 @@
 package app.types
 
-import descriptors.TypeParameterDescriptor
-import app.kreflect.types.o_2
-import app.kreflect.types.r_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 
 class ParameterStarSubstitution(
     parameters: ArrayList<TypeConstructor>
-) : o_2() {
+) : TypeConstructorSubstitution() {
     @JvmField
     val parameters: List<TypeConstructor> = parameters
 
     /**
      * Only constructors in parameters get a projection; any other key yields null.
      */
-    override fun g(key: TypeConstructor): TypeProjection? {
+    override fun get(key: TypeConstructor): TypeProjection? {
         if (parameters.contains(key)) {
             // The cast requires each listed constructor's descriptor to be a
             // TypeParameterDescriptor, otherwise ClassCastException.
-            return r_2.m(key.getDeclarationDescriptor() as TypeParameterDescriptor)
+            return TypeUtils.makeStarProjection(key.getDeclarationDescriptor() as TypeParameterDescriptor)
         }
         return null
     }

@@ -1,32 +1,32 @@
 package app.types
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import app.kreflect.types.b_2
+import app.kreflect.types.AbstractStubType
 import variables.TypeVariable
 
 class StubBuiltinType(
     originalTypeVariable: TypeVariable,
     nullable: Boolean,
     @JvmField val typeConstructor: TypeConstructor
-) : b_2(originalTypeVariable, nullable) {
+) : AbstractStubType(originalTypeVariable, nullable) {
 
     /**
-     * Computed once per instance; copies made by J0 compute their own.
+     * Computed once per instance; copies made by materialize compute their own.
      */
     @JvmField
-    val memberScope: MemberScope = originalTypeVariable.getBuiltIns().e().m()
+    val memberScope: MemberScope = originalTypeVariable.getBuiltIns().getNullableAnyType().getMemberScope()
 
     /**
-     * Copies keep b and typeConstructor, changing only nullability.
+     * Copies keep originalTypeVariable and typeConstructor, changing only nullability.
      */
-    override fun J0(nullable: Boolean): StubBuiltinType = StubBuiltinType(b, nullable, typeConstructor)
+    override fun materialize(nullable: Boolean): StubBuiltinType = StubBuiltinType(originalTypeVariable, nullable, typeConstructor)
 
-    override fun Y(): TypeConstructor = typeConstructor
+    override fun getConstructor(): TypeConstructor = typeConstructor
 
-    override fun m(): MemberScope = memberScope
+    override fun getMemberScope(): MemberScope = memberScope
 
     /**
-     * Appends "?" when c is true.
+     * Appends "?" when isMarkedNullable is true.
      */
-    override fun toString(): String = "Stub (BI): $b${if (c) "?" else ""}"
+    override fun toString(): String = "Stub (BI): $originalTypeVariable${if (isMarkedNullable) "?" else ""}"
 }

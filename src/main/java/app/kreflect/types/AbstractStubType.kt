@@ -5,13 +5,16 @@ import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import variables.TypeVariable
 
 /**
- * Own stand-in for the stub type app.types.StubBuiltinType extends: b is the original type
- * variable, c the nullability, J0 copies with another nullability.
+ * Own stand-in for kotlin-reflect's stub type, which app.types.StubBuiltinType extends (the real
+ * one takes a type variable constructor): materialize copies with another nullability.
  */
-abstract class b_2(@JvmField val b: TypeVariable, @JvmField val c: Boolean) {
-    abstract fun J0(nullable: Boolean): b_2
+abstract class AbstractStubType(
+    @JvmField val originalTypeVariable: TypeVariable,
+    @JvmField val isMarkedNullable: Boolean
+) {
+    abstract fun materialize(nullable: Boolean): AbstractStubType
 
-    abstract fun Y(): TypeConstructor
+    abstract fun getConstructor(): TypeConstructor
 
-    abstract fun m(): MemberScope
+    abstract fun getMemberScope(): MemberScope
 }

@@ -1,18 +1,18 @@
 package app.scope.classdesc
 
-import descriptors.ScopeOwner
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-class ClassDescriptorHolder(classDescriptor: ScopeOwner) : TypedValue,
+class ClassDescriptorHolder(classDescriptor: ClassDescriptor) : TypedValue,
     ClassOwner {
 
     @JvmField
-    val classDescriptorCopy: ScopeOwner = classDescriptor
+    val classDescriptorCopy: ClassDescriptor = classDescriptor
 
     @JvmField
-    val declarationDescriptor: ScopeOwner = classDescriptor
+    val declarationDescriptor: ClassDescriptor = classDescriptor
 
-    override fun getClassDescriptor(): ScopeOwner = classDescriptorCopy
+    override fun getClassDescriptor(): ClassDescriptor = classDescriptorCopy
 
     override fun getDefaultType(): KotlinType = classDescriptorCopy.defaultType
 

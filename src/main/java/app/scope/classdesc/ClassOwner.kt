@@ -1,8 +1,8 @@
 package app.scope.classdesc
 
-import descriptors.ScopeOwner
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /** A receiver that belongs to a class, as ClassDescriptorHolder answers it. */
 interface ClassOwner {
-    fun getClassDescriptor(): ScopeOwner
+    fun getClassDescriptor(): ClassDescriptor
 }

@@ -1,6 +1,6 @@
 package app.scope.classdesc
 
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /** A value with a type, as ClassDescriptorHolder answers it. */
 interface TypedValue {

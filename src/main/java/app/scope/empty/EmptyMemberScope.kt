@@ -1,40 +1,41 @@
 package app.scope.empty
 
-import descriptors.ClassifierDescriptor
-import descriptors.DeclarationDescriptor
-import descriptors.VariableDescriptor
-import app.kreflect.descriptors.g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import app.kreflect.resolve.scopes.MemberScope
-import app.kreflect.utils.FunctionsKt
-import names.NameIdentifier
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.utils.FunctionsKt
 
 /**
  * Every lookup here yields nothing or null; subclasses override the members they can answer.
  */
 abstract class EmptyMemberScope : MemberScope {
-    override fun e(name: NameIdentifier, location: NoLookupLocation): ClassifierDescriptor? = null
+    override fun getContributedClassifier(name: Name, location: NoLookupLocation): ClassifierDescriptor? = null
 
-    override fun g(kindFilter: DescriptorKindFilter, nameFilter: (NameIdentifier) -> Boolean): Collection<DeclarationDescriptor> = emptyList()
+    override fun getContributedDescriptors(kindFilter: DescriptorKindFilter, nameFilter: (Name) -> Boolean): Collection<DeclarationDescriptor> = emptyList()
 
-    override fun c(name: NameIdentifier, location: NoLookupLocation): Collection<g_2> = emptyList()
+    override fun getContributedFunctions(name: Name, location: NoLookupLocation): Collection<SimpleFunctionDescriptor> = emptyList()
 
-    override fun a(name: NameIdentifier, location: NoLookupLocation): Collection<VariableDescriptor> = emptyList()
+    override fun getContributedVariables(name: Name, location: NoLookupLocation): Collection<VariableDescriptor> = emptyList()
 
     /**
-     * Built from g, so a subclass that overrides only g gets a matching name set here; with the
-     * base g the set is empty.
+     * Built from getContributedDescriptors, so a subclass that overrides only
+     * getContributedDescriptors gets a matching name set here; with the base
+     * getContributedDescriptors the set is empty.
      */
-    override fun b(): Set<NameIdentifier> {
-        return g(DescriptorKindFilter.VARIABLES, FunctionsKt.a).filterIsInstance<VariableDescriptor>().mapTo(mutableSetOf()) { it.name }
+    override fun getVariableNames(): Set<Name> {
+        return getContributedDescriptors(DescriptorKindFilter.VARIABLES, FunctionsKt.alwaysTrue()).filterIsInstance<VariableDescriptor>().mapTo(mutableSetOf()) { it.name }
     }
 
     /**
-     * Same derivation as b, with the function filter.
+     * Same derivation as getVariableNames, with the function filter.
      */
-    override fun d(): Set<NameIdentifier> {
-        return g(DescriptorKindFilter.FUNCTIONS, FunctionsKt.a).filterIsInstance<g_2>().mapTo(mutableSetOf()) { it.name }
+    override fun getFunctionNames(): Set<Name> {
+        return getContributedDescriptors(DescriptorKindFilter.FUNCTIONS, FunctionsKt.alwaysTrue()).filterIsInstance<SimpleFunctionDescriptor>().mapTo(mutableSetOf()) { it.name }
     }
 
-    override fun f(): Set<NameIdentifier>? = null
+    override fun getClassifierNames(): Set<Name>? = null
 }

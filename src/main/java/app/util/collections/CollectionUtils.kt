@@ -3,7 +3,7 @@ package app.util.collections
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import lists.MemberScopeList
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 
 /**
  * 합집합. 두번째가 비어있으면 첫번째가 그대로 반환되고, 첫번째가 null이면 두번째가 반환된다.
@@ -26,8 +26,8 @@ fun <T> union(collection1: Collection<T>?, collection2: Collection<T>): Collecti
 /**
  * null이나 빈 스코프를 제외한 스코프만 남긴다.
  */
-fun filterScopes(scopes: ArrayList<*>): MemberScopeList<MemberScope> {
-    val result = MemberScopeList<MemberScope>()
+fun filterScopes(scopes: ArrayList<*>): SmartList<MemberScope> {
+    val result = SmartList<MemberScope>()
     for (item in scopes) {
         // Any non-null item that is not a MemberScope throws here.
         val scope = item as MemberScope?

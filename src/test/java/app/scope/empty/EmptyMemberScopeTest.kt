@@ -9,15 +9,15 @@ import java.lang.reflect.Proxy
 
 class EmptyMemberScopeTest {
     @Test
-    fun variableNamesAreTheNamesOfTheVariablesThatGReturns() {
+    fun variableNamesAreTheNamesOfTheContributedVariables() {
         val x = Name.identifier("x")
         val variable = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VariableDescriptor::class.java)) { _, m, _ ->
             if (m.name == "getName") x else throw UnsupportedOperationException(m.name)
         } as VariableDescriptor
         val scope = object : EmptyMemberScope() {
-            override fun g(kindFilter: DescriptorKindFilter, nameFilter: (Name) -> Boolean): Collection<DeclarationDescriptor> =
+            override fun getContributedDescriptors(kindFilter: DescriptorKindFilter, nameFilter: (Name) -> Boolean): Collection<DeclarationDescriptor> =
                 listOf(variable)
         }
-        assertEquals(setOf(x), scope.b())
+        assertEquals(setOf(x), scope.getVariableNames())
     }
 }

@@ -1,29 +1,29 @@
 package app.kreflect.resolve.scopes
 
-import app.kreflect.descriptors.g_2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
 
 /**
- * Own stand-in for the member scope app.scope.empty.EmptyMemberScope implements: e classifier,
- * g descriptors, c functions, a variables by name; b variable, d function, f classifier names.
+ * Own stand-in for kotlin-reflect's member scope, which app.scope.empty.EmptyMemberScope implements
+ * (the real one answers properties, not variables, and records lookups).
  */
 interface MemberScope {
-    fun e(name: Name, location: NoLookupLocation): ClassifierDescriptor?
+    fun getContributedClassifier(name: Name, location: NoLookupLocation): ClassifierDescriptor?
 
-    fun g(kindFilter: DescriptorKindFilter, nameFilter: (Name) -> Boolean): Collection<DeclarationDescriptor>
+    fun getContributedDescriptors(kindFilter: DescriptorKindFilter, nameFilter: (Name) -> Boolean): Collection<DeclarationDescriptor>
 
-    fun c(name: Name, location: NoLookupLocation): Collection<g_2>
+    fun getContributedFunctions(name: Name, location: NoLookupLocation): Collection<SimpleFunctionDescriptor>
 
-    fun a(name: Name, location: NoLookupLocation): Collection<VariableDescriptor>
+    fun getContributedVariables(name: Name, location: NoLookupLocation): Collection<VariableDescriptor>
 
-    fun b(): Set<Name>
+    fun getVariableNames(): Set<Name>
 
-    fun d(): Set<Name>
+    fun getFunctionNames(): Set<Name>
 
-    fun f(): Set<Name>?
+    fun getClassifierNames(): Set<Name>?
 }
