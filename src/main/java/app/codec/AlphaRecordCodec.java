@@ -1,6 +1,6 @@
 package app.codec;
 
-import encoding.EncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 
@@ -9,15 +9,15 @@ public final class AlphaRecordCodec implements ValueEncoder {
 
     static {
         // Runs once at class load, after INSTANCE is set, since static initializers run in textual
-        // order. FieldTag(1) is innermost. Seven d calls nest, and six g calls take 2 through 7
+        // order. FieldTag(1) is innermost. Seven of calls nest, and six nextTag calls take 2 through 7
         // outward.
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        FieldProperties.close(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 
@@ -26,7 +26,7 @@ public final class AlphaRecordCodec implements ValueEncoder {
         // Any value that is not an AlphaRecord throws ClassCastException here, while null passes
         // the cast.
         AlphaRecord alphaRecord = (AlphaRecord) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import encoding.EncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 import java.util.Collections;
@@ -11,24 +11,24 @@ public final class BetaRecordCodec implements ValueEncoder {
     public static final BetaRecordCodec INSTANCE = new BetaRecordCodec();
 
     static {
-        // Runs after INSTANCE is set. This chain nests eleven d calls around FieldTag(1), and ten
-        // g calls take 2 through 11 outward. Its result is held as a raw HashMap.
-        HashMap map = com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        // Runs after INSTANCE is set. This chain nests eleven of calls around FieldTag(1), and ten
+        // nextTag calls take 2 through 11 outward. Its result is held as a raw HashMap.
+        HashMap map = FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11));
         Collections.unmodifiableMap(new HashMap<>(map));
         // A separate single call carries FieldTag(12). It runs after the chain above, so it comes
         // last in the static initializer.
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        FieldProperties.close(FieldProperties.of(RegisteredType.class,
                 new FieldTag(12)));
     }
 
@@ -36,7 +36,7 @@ public final class BetaRecordCodec implements ValueEncoder {
     public final void encode(Object value, Object context) throws IOException {
         // A value that is not a BetaRecord throws ClassCastException, while null passes the cast.
         BetaRecord betaRecord = (BetaRecord) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Singleton encoder for HolderH2 objects; loading the class hands a nested descriptor to a_2.i and
+ * Singleton encoder for HolderH2 objects; loading the class hands a nested descriptor to FieldProperties.close and
  * discards the result. Static initializers run in textual order, so INSTANCE is assigned before
  * the static block runs. encode first casts its untyped arguments to HolderH2 and
  * ObjectEncoderContext.
@@ -8,7 +8,6 @@ package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ChainedCodecA0 implements ObjectEncoder {
@@ -16,12 +15,12 @@ public final class ChainedCodecA0 implements ObjectEncoder {
 
     static {
         // Three RegisteredType levels: FieldTag 1 innermost, wrapped with 2, then with 3.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
                                                         new FieldTag(1)),
                                                 2)),
                                 3)));

@@ -1,13 +1,12 @@
 /*
  * Singleton encoder for HolderI2 objects. On class initialization it builds a three-level
- * descriptor from RegisteredType and FieldTag and passes it to a_2.i. An unchecked exception
+ * descriptor from RegisteredType and FieldTag and passes it to FieldProperties.close. An unchecked exception
  * thrown there surfaces as ExceptionInInitializerError on first use of the class.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ChainedCodecB0 implements ObjectEncoder {
@@ -15,12 +14,12 @@ public final class ChainedCodecB0 implements ObjectEncoder {
 
     static {
         // The innermost level carries FieldTag 1; the two wrapping levels add 2 and then 3.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
                                                         new FieldTag(1)),
                                                 2)),
                                 3)));

@@ -7,20 +7,19 @@ package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ChainedCodecC1 implements ObjectEncoder {
     public static final ChainedCodecC1 INSTANCE = new ChainedCodecC1();
 
     static {
-        // Tags go 1, 2, 3 from innermost to outermost; each a_2.g result feeds the next a_2.d.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
+        // Tags go 1, 2, 3 from innermost to outermost; each FieldProperties.nextTag result feeds the next FieldProperties.of.
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
                                                         new FieldTag(1)),
                                                 2)),
                                 3)));

@@ -1,13 +1,12 @@
 /*
  * Singleton encoder for HolderK2. Its static initializer builds three nested RegisteredType levels
- * ending in FieldTag 1 and passes them to a_2.i, keeping no result. encode begins by casting the
+ * ending in FieldTag 1 and passes them to FieldProperties.close, keeping no result. encode begins by casting the
  * object and the context to their expected types.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ChainedCodecD0 implements ObjectEncoder {
@@ -15,12 +14,12 @@ public final class ChainedCodecD0 implements ObjectEncoder {
 
     static {
         // Wrap numbers 2 and 3 follow the innermost FieldTag 1, outward.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
                                                         new FieldTag(1)),
                                                 2)),
                                 3)));

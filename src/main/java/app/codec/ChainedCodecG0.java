@@ -1,13 +1,12 @@
 /*
  * Singleton encoder for HolderN2 objects. Its static block runs once, after INSTANCE is set, and
- * passes a four-level RegisteredType descriptor to a_2.i, discarding what it returns. encode casts
+ * passes a four-level RegisteredType descriptor to FieldProperties.close, discarding what it returns. encode casts
  * the object to HolderN2 and the context to ObjectEncoderContext.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ChainedCodecG0 implements ObjectEncoder {
@@ -15,15 +14,15 @@ public final class ChainedCodecG0 implements ObjectEncoder {
 
     static {
         // From the inside: FieldTag 1, then wraps numbered 2, 3 and 4, each followed by another
-        // a_2.d level.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
-                                                        a_2.g(
-                                                                a_2.d(RegisteredType.class,
+        // FieldProperties.of level.
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
+                                                        FieldProperties.nextTag(
+                                                                FieldProperties.of(RegisteredType.class,
                                                                         new FieldTag(1)),
                                                                 2)),
                                                 3)),

@@ -3,9 +3,8 @@
  */
 package app.codec;
 
-import com.alibaba.fastjson.parser.deserializer.a_2;
-import encoder.ObjectEncoder;
-import encoder.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 
@@ -16,13 +15,13 @@ public final class ChannelHandler implements ObjectEncoder {
 	static {
 		// The chain is only two levels deep: FieldTagValue(1) sits innermost and 2 is passed one
 		// level out.
-		a_2.i(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
+		FieldProperties.close(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
 				new FieldTagValue(1)), 2)));
 	}
 
 	@Override
-	public final void write(Object $source, Object $encoderContextIn) throws IOException {
+	public final void encode(Object $source, Object $encoderContextIn) throws IOException {
 		SessionToken rawValue = (SessionToken) $source;
 		ObjectEncoderContext context = (ObjectEncoderContext) $encoderContextIn;
 		// Always fails with a NullPointerException.

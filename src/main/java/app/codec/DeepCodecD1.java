@@ -1,6 +1,6 @@
 /*
  * Singleton encoder for HolderD3 whose static block nests four RegisteredType levels, one more
- * than the three-level encoders, before calling a_2.i. The block runs once per class load, after
+ * than the three-level encoders, before calling FieldProperties.close. The block runs once per class load, after
  * INSTANCE is assigned. encode casts its arguments first, so a wrong type fails with
  * ClassCastException.
  */
@@ -8,23 +8,22 @@ package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class DeepCodecD1 implements ObjectEncoder {
     public static final DeepCodecD1 INSTANCE = new DeepCodecD1();
 
     static {
-        // Inside out: FieldTag 1, then a_2.g wraps numbered 2, 3 and 4, each followed by another
-        // a_2.d with RegisteredType.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
-                                                        a_2.g(
-                                                                a_2.d(RegisteredType.class,
+        // Inside out: FieldTag 1, then FieldProperties.nextTag wraps numbered 2, 3 and 4, each followed by another
+        // FieldProperties.of with RegisteredType.
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
+                                                        FieldProperties.nextTag(
+                                                                FieldProperties.of(RegisteredType.class,
                                                                         new FieldTag(1)),
                                                                 2)),
                                                 3)),

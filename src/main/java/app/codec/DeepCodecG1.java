@@ -1,6 +1,6 @@
 /*
  * Singleton encoder for HolderG3 whose static block builds five nested RegisteredType levels, the
- * deepest shape here alongside DeepCodecJ1, and passes them to a_2.i once per class load. The
+ * deepest shape here alongside DeepCodecJ1, and passes them to FieldProperties.close once per class load. The
  * block runs after INSTANCE is assigned, and an unchecked exception there surfaces as
  * ExceptionInInitializerError.
  */
@@ -8,7 +8,6 @@ package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class DeepCodecG1 implements ObjectEncoder {
@@ -17,16 +16,16 @@ public final class DeepCodecG1 implements ObjectEncoder {
     static {
         // Inside out, the wrap numbers around FieldTag 1 are 2, 4, 5 and 6 as written, whereas
         // DeepCodecJ1 uses 2 through 5.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
-                                                        a_2.g(
-                                                                a_2.d(RegisteredType.class,
-                                                                        a_2.g(
-                                                                                a_2.d(RegisteredType.class,
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
+                                                        FieldProperties.nextTag(
+                                                                FieldProperties.of(RegisteredType.class,
+                                                                        FieldProperties.nextTag(
+                                                                                FieldProperties.of(RegisteredType.class,
                                                                                         new FieldTag(1)),
                                                                                 2)),
                                                                 4)),

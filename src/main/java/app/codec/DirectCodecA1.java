@@ -1,20 +1,19 @@
 /*
  * Singleton encoder for HolderA3 whose static block passes a single-level descriptor,
- * RegisteredType with FieldTag 1, to a_2.i.
+ * RegisteredType with FieldTag 1, to FieldProperties.close.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class DirectCodecA1 implements ObjectEncoder {
     public static final DirectCodecA1 INSTANCE = new DirectCodecA1();
 
     static {
-        a_2.i(
-                a_2.d(RegisteredType.class,
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)));
     }
 

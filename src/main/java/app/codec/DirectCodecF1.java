@@ -1,20 +1,19 @@
 /*
- * Singleton encoder for HolderF3 whose static block passes a single level to a_2.i: RegisteredType
- * with FieldTag 1 and no a_2.g wrap.
+ * Singleton encoder for HolderF3 whose static block passes a single level to FieldProperties.close: RegisteredType
+ * with FieldTag 1 and no FieldProperties.nextTag wrap.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class DirectCodecF1 implements ObjectEncoder {
     public static final DirectCodecF1 INSTANCE = new DirectCodecF1();
 
     static {
-        a_2.i(
-                a_2.d(RegisteredType.class,
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)));
     }
 

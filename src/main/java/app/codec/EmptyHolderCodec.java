@@ -1,6 +1,6 @@
 package app.codec;
 
-import encoding.EncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 
@@ -9,9 +9,9 @@ public final class EmptyHolderCodec implements ValueEncoder {
 
     static {
         // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost, and the single
-        // g call takes 2.
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        // nextTag call takes 2.
+        FieldProperties.close(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)), 2)));
     }
 
@@ -19,7 +19,7 @@ public final class EmptyHolderCodec implements ValueEncoder {
     public final void encode(Object value, Object context) throws IOException {
         // A value that is not an EmptyHolder throws ClassCastException, while null passes.
         EmptyHolder emptyHolder = (EmptyHolder) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

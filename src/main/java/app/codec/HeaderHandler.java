@@ -1,12 +1,11 @@
 /*
  * ObjectEncoder for HeaderValue sources; the class keeps one static instance and runs a six-level
- * a_2 chain once when it loads.
+ * FieldProperties chain once when it loads.
  */
 package app.codec;
 
-import com.alibaba.fastjson.parser.deserializer.a_2;
-import encoder.ObjectEncoder;
-import encoder.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 
@@ -17,17 +16,17 @@ public final class HeaderHandler implements ObjectEncoder {
 	static {
 		// FieldTagValue(1) is the innermost argument, and each enclosing level adds the next
 		// number, ending with 6 outermost.
-		a_2.i(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
+		FieldProperties.close(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
 				new FieldTagValue(1)), 2)), 3)), 4)), 5)), 6)));
 	}
 
 	@Override
-	public final void write(Object $source, Object $encoderContextIn) throws IOException {
+	public final void encode(Object $source, Object $encoderContextIn) throws IOException {
 		HeaderValue rawValue = (HeaderValue) $source;
 		ObjectEncoderContext context = (ObjectEncoderContext) $encoderContextIn;
 		// Always fails with a NullPointerException.

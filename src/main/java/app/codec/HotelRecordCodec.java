@@ -1,6 +1,6 @@
 package app.codec;
 
-import encoding.EncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 
@@ -9,11 +9,11 @@ public final class HotelRecordCodec implements ValueEncoder {
     public static final HotelRecordCodec INSTANCE = new HotelRecordCodec();
 
     static {
-        // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost, and the g
+        // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost, and the nextTag
         // calls take 2, then 3, outward.
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        FieldProperties.close(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)), 2)), 3)));
     }
 
@@ -21,7 +21,7 @@ public final class HotelRecordCodec implements ValueEncoder {
     public final void encode(Object value, Object context) throws IOException {
         // A value that is not a HotelRecord throws ClassCastException, while null passes the cast.
         HotelRecord hotelRecord = (HotelRecord) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

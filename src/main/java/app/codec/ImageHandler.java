@@ -1,12 +1,11 @@
 /*
  * ObjectEncoder for ImageValue sources, exposing one static instance that is created before the
- * six-level a_2 chain runs at class load.
+ * six-level FieldProperties chain runs at class load.
  */
 package app.codec;
 
-import com.alibaba.fastjson.parser.deserializer.a_2;
-import encoder.ObjectEncoder;
-import encoder.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 
@@ -17,17 +16,17 @@ public final class ImageHandler implements ObjectEncoder {
 	static {
 		// FieldTagValue(1) sits innermost, and 2, 3, 4, 5 and 6 are supplied one per enclosing
 		// level.
-		a_2.i(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
+		FieldProperties.close(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
 				new FieldTagValue(1)), 2)), 3)), 4)), 5)), 6)));
 	}
 
 	@Override
-	public final void write(Object $source, Object $encoderContextIn) throws IOException {
+	public final void encode(Object $source, Object $encoderContextIn) throws IOException {
 		ImageValue rawValue = (ImageValue) $source;
 		ObjectEncoderContext context = (ObjectEncoderContext) $encoderContextIn;
 		// Always fails with a NullPointerException.

@@ -1,6 +1,6 @@
 package app.codec;
 
-import encoding.EncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 
@@ -9,12 +9,12 @@ public final class JuliettInfoCodec implements ValueEncoder {
 
     static {
         // Runs once at class load, after INSTANCE is set, in textual order. FieldTag(1) is
-        // innermost. Five d calls nest, and four g calls take 2 through 5 outward.
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        // innermost. Five of calls nest, and four nextTag calls take 2 through 5 outward.
+        FieldProperties.close(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)), 2)), 3)), 4)), 5)));
     }
 
@@ -22,7 +22,7 @@ public final class JuliettInfoCodec implements ValueEncoder {
     public final void encode(Object value, Object context) throws IOException {
         // A value that is not a JuliettInfo throws ClassCastException, while null passes the cast.
         JuliettInfo juliettInfo = (JuliettInfo) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import encoding.EncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 
@@ -8,9 +8,9 @@ public final class KiloInfoCodec implements ValueEncoder {
     public static final KiloInfoCodec INSTANCE = new KiloInfoCodec();
 
     static {
-        // Runs once at class load, after INSTANCE is set. It makes one d call with FieldTag(1) and
-        // no g calls.
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        // Runs once at class load, after INSTANCE is set. It makes one of call with FieldTag(1) and
+        // no nextTag calls.
+        FieldProperties.close(FieldProperties.of(RegisteredType.class,
                 new FieldTag(1)));
     }
 
@@ -18,7 +18,7 @@ public final class KiloInfoCodec implements ValueEncoder {
     public final void encode(Object value, Object context) throws IOException {
         // A value that is not a KiloInfo throws ClassCastException, while null passes.
         KiloInfo kiloInfo = (KiloInfo) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

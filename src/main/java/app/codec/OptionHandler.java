@@ -1,12 +1,11 @@
 /*
  * ObjectEncoder for ValueKeyFour values; the static instance is created first, then the
- * seven-level a_2 chain runs once at class load.
+ * seven-level FieldProperties chain runs once at class load.
  */
 package app.codec;
 
-import com.alibaba.fastjson.parser.deserializer.a_2;
-import encoder.ObjectEncoder;
-import encoder.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 
@@ -17,18 +16,18 @@ public final class OptionHandler implements ObjectEncoder {
 	static {
 		// Reading from the inside out, FieldTagValue(1) is passed first and the numbers 2 through
 		// 7 follow, one at each outer level.
-		a_2.i(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
+		FieldProperties.close(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
 				new FieldTagValue(1)), 2)), 3)), 4)), 5)), 6)), 7)));
 	}
 
 	@Override
-	public final void write(Object $source, Object $encoderContextIn) throws IOException {
+	public final void encode(Object $source, Object $encoderContextIn) throws IOException {
 		ValueKeyFour rawValue = (ValueKeyFour) $source;
 		ObjectEncoderContext context = (ObjectEncoderContext) $encoderContextIn;
 		// Always fails with a NullPointerException.

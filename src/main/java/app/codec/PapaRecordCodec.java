@@ -1,6 +1,6 @@
 package app.codec;
 
-import encoding.EncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 
@@ -8,12 +8,12 @@ public final class PapaRecordCodec implements ValueEncoder {
     public static final PapaRecordCodec INSTANCE = new PapaRecordCodec();
 
     static {
-        // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost. Four d calls
-        // nest, and three g calls take 2 through 4 outward.
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost. Four of calls
+        // nest, and three nextTag calls take 2 through 4 outward.
+        FieldProperties.close(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)), 2)), 3)), 4)));
     }
 
@@ -21,7 +21,7 @@ public final class PapaRecordCodec implements ValueEncoder {
     public final void encode(Object value, Object context) throws IOException {
         // A value that is not a PapaRecord throws ClassCastException, while null passes the cast.
         PapaRecord papaRecord = (PapaRecord) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package app.codec;
 
-import encoding.EncoderContext;
+import com.google.firebase.encoders.ValueEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
 import java.io.IOException;
 
@@ -9,12 +9,12 @@ public final class QuebecRecordCodec implements ValueEncoder {
     public static final QuebecRecordCodec INSTANCE = new QuebecRecordCodec();
 
     static {
-        // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost. Four d calls
-        // nest, and three g calls take 2 through 4 outward.
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.g(com.alibaba.fastjson.parser.deserializer.a_2.d(RegisteredType.class,
+        // Runs once at class load, after INSTANCE is set. FieldTag(1) is innermost. Four of calls
+        // nest, and three nextTag calls take 2 through 4 outward.
+        FieldProperties.close(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
+                FieldProperties.nextTag(FieldProperties.of(RegisteredType.class,
                         new FieldTag(1)), 2)), 3)), 4)));
     }
 
@@ -23,7 +23,7 @@ public final class QuebecRecordCodec implements ValueEncoder {
         // A value that is not a QuebecRecord throws ClassCastException, while null passes the
         // cast.
         QuebecRecord quebecRecord = (QuebecRecord) value;
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

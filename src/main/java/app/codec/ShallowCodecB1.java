@@ -1,23 +1,22 @@
 /*
  * Singleton encoder for HolderB3 whose class initializer registers a two-level RegisteredType
- * descriptor through a_2.i before any encode call can run.
+ * descriptor through FieldProperties.close before any encode call can run.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ShallowCodecB1 implements ObjectEncoder {
     public static final ShallowCodecB1 INSTANCE = new ShallowCodecB1();
 
     static {
-        // FieldTag 1 sits in the inner level, and the a_2.g wrap adds 2.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
+        // FieldTag 1 sits in the inner level, and the FieldProperties.nextTag wrap adds 2.
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
                                         new FieldTag(1)),
                                 2)));
     }

@@ -1,26 +1,25 @@
 /*
  * Singleton encoder for HolderL2 whose static block builds a three-level RegisteredType descriptor
- * around FieldTag 1 and passes it to a_2.i. The block runs once, after INSTANCE is assigned, and
+ * around FieldTag 1 and passes it to FieldProperties.close. The block runs once, after INSTANCE is assigned, and
  * its result is discarded.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ShallowCodecE0 implements ObjectEncoder {
     public static final ShallowCodecE0 INSTANCE = new ShallowCodecE0();
 
     static {
-        // FieldTag 1 is innermost; a_2.g adds 2 on the middle level and 3 on the outer one.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
+        // FieldTag 1 is innermost; FieldProperties.nextTag adds 2 on the middle level and 3 on the outer one.
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
                                                         new FieldTag(1)),
                                                 2)),
                                 3)));

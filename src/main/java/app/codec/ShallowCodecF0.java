@@ -1,13 +1,12 @@
 /*
  * Singleton encoder for HolderM2. On class initialization it nests three RegisteredType levels
- * around FieldTag 1, hands the result to a_2.i and keeps nothing; an unchecked failure there
+ * around FieldTag 1, hands the result to FieldProperties.close and keeps nothing; an unchecked failure there
  * becomes ExceptionInInitializerError.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ShallowCodecF0 implements ObjectEncoder {
@@ -15,12 +14,12 @@ public final class ShallowCodecF0 implements ObjectEncoder {
 
     static {
         // Wrap numbers run 2, then 3, outward from the FieldTag 1 level.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
-                                        a_2.g(
-                                                a_2.d(RegisteredType.class,
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
+                                        FieldProperties.nextTag(
+                                                FieldProperties.of(RegisteredType.class,
                                                         new FieldTag(1)),
                                                 2)),
                                 3)));

@@ -1,23 +1,22 @@
 /*
  * Singleton encoder for HolderH3 whose static initializer passes a two-level RegisteredType
- * descriptor to a_2.i after INSTANCE is assigned.
+ * descriptor to FieldProperties.close after INSTANCE is assigned.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ShallowCodecH1 implements ObjectEncoder {
     public static final ShallowCodecH1 INSTANCE = new ShallowCodecH1();
 
     static {
-        // FieldTag 1 is on the inner level, and a_2.g with 2 on the outer.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
+        // FieldTag 1 is on the inner level, and FieldProperties.nextTag with 2 on the outer.
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
                                         new FieldTag(1)),
                                 2)));
     }

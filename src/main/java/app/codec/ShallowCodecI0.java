@@ -1,22 +1,21 @@
 /*
  * Singleton encoder for HolderP2; class initialization registers a two-level descriptor, FieldTag
- * 1 wrapped by a_2.g with 2, through a_2.i.
+ * 1 wrapped by FieldProperties.nextTag with 2, through FieldProperties.close.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ShallowCodecI0 implements ObjectEncoder {
     public static final ShallowCodecI0 INSTANCE = new ShallowCodecI0();
 
     static {
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
                                         new FieldTag(1)),
                                 2)));
     }

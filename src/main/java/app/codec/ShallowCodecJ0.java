@@ -1,23 +1,22 @@
 /*
  * Singleton encoder for HolderQ2 whose static block passes two nested RegisteredType levels to
- * a_2.i and discards the result.
+ * FieldProperties.close and discards the result.
  */
 package app.codec;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.alibaba.fastjson.parser.deserializer.a_2;
 import java.io.IOException;
 
 public final class ShallowCodecJ0 implements ObjectEncoder {
     public static final ShallowCodecJ0 INSTANCE = new ShallowCodecJ0();
 
     static {
-        // The inner level holds FieldTag 1; the a_2.g wrap adds 2.
-        a_2.i(
-                a_2.d(RegisteredType.class,
-                        a_2.g(
-                                a_2.d(RegisteredType.class,
+        // The inner level holds FieldTag 1; the FieldProperties.nextTag wrap adds 2.
+        FieldProperties.close(
+                FieldProperties.of(RegisteredType.class,
+                        FieldProperties.nextTag(
+                                FieldProperties.of(RegisteredType.class,
                                         new FieldTag(1)),
                                 2)));
     }

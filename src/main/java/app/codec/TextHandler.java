@@ -1,12 +1,11 @@
 /*
- * ObjectEncoder for TextValue sources; its static instance exists before the three-level a_2 chain
+ * ObjectEncoder for TextValue sources; its static instance exists before the three-level FieldProperties chain
  * runs once at class load.
  */
 package app.codec;
 
-import com.alibaba.fastjson.parser.deserializer.a_2;
-import encoder.ObjectEncoder;
-import encoder.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 
@@ -15,14 +14,14 @@ public final class TextHandler implements ObjectEncoder {
 
 	// Tag setup run once when the class loads.
 	static {
-		a_2.i(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
+		FieldProperties.close(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
 				new FieldTagValue(1)), 2)), 3)));
 	}
 
 	@Override
-	public final void write(Object $source, Object $encoderContextIn) throws IOException {
+	public final void encode(Object $source, Object $encoderContextIn) throws IOException {
 		// Passing anything but a TextValue ends here with ClassCastException, ahead of the context
 		// cast.
 		TextValue rawValue = (TextValue) $source;

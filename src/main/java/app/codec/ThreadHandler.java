@@ -1,12 +1,11 @@
 /*
- * ObjectEncoder for ThreadValue sources, with one static instance and a six-level a_2 chain that
+ * ObjectEncoder for ThreadValue sources, with one static instance and a six-level FieldProperties chain that
  * runs a single time when the class initialises.
  */
 package app.codec;
 
-import com.alibaba.fastjson.parser.deserializer.a_2;
-import encoder.ObjectEncoder;
-import encoder.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 
@@ -17,17 +16,17 @@ public final class ThreadHandler implements ObjectEncoder {
 	static {
 		// The chain is built from the inside: FieldTagValue(1) first, then 2, 3, 4, 5 and 6 at
 		// successive outer levels.
-		a_2.i(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
-				a_2.g(a_2.d(FieldTag.class,
+		FieldProperties.close(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
+				FieldProperties.nextTag(FieldProperties.of(FieldTag.class,
 				new FieldTagValue(1)), 2)), 3)), 4)), 5)), 6)));
 	}
 
 	@Override
-	public final void write(Object $source, Object $encoderContextIn) throws IOException {
+	public final void encode(Object $source, Object $encoderContextIn) throws IOException {
 		ThreadValue rawValue = (ThreadValue) $source;
 		ObjectEncoderContext context = (ObjectEncoderContext) $encoderContextIn;
 		// Always fails with a NullPointerException.

@@ -1,23 +1,25 @@
 package app.encoders;
 
+import app.codec.FieldProperties;
+import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 /**
  * Encoder for CountEvent values. Its field table has only tag 1.
  */
-public final class CountEventEncoder implements G0.c {
+public final class CountEventEncoder implements ObjectEncoder {
    public static final CountEventEncoder INSTANCE = new CountEventEncoder();
 
    @Override
-   public final void a(Object value, Object target) throws IOException {
+   public final void encode(Object value, Object target) throws IOException {
       CountEvent event = (CountEvent)value;
-      G0.d_2 context = (G0.d_2)target;
+      FieldEncoderContext context = (FieldEncoderContext)target;
       throw null;
    }
 
    static {
       // Builds the field properties, tagged 1.
-      com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.e(RecognitionEvent.class,
+      FieldProperties.close(FieldProperties.of(RecognitionEvent.class,
             new IntValue(1)));
    }
 }

@@ -1,19 +1,21 @@
 package app.encoders;
 
+import app.codec.FieldProperties;
+import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 /**
  * Encoder for DetectorEvent values, shared through INSTANCE.
  */
-public final class DetectorEventEncoder implements G0.c {
+public final class DetectorEventEncoder implements ObjectEncoder {
    public static final DetectorEventEncoder INSTANCE = new DetectorEventEncoder();
 
    @Override
-   public final void a(Object value, Object target) throws IOException {
-      // A value that is not a DetectorEvent, or a target that is not G0.d_2, throws
+   public final void encode(Object value, Object target) throws IOException {
+      // A value that is not a DetectorEvent, or a target that is not FieldEncoderContext, throws
       // ClassCastException.
       DetectorEvent event = (DetectorEvent)value;
-      G0.d_2 context = (G0.d_2)target;
+      FieldEncoderContext context = (FieldEncoderContext)target;
       throw null;
    }
 
@@ -24,11 +26,11 @@ public final class DetectorEventEncoder implements G0.c {
       Class<RecognitionEvent> type3 = RecognitionEvent.class;
       Class<RecognitionEvent> type4 = RecognitionEvent.class;
       // Builds the field properties, tagged 1 to 5.
-      com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.e(RecognitionEvent.class,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type4,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type3,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type2,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type1,
+      FieldProperties.close(FieldProperties.of(RecognitionEvent.class,
+            FieldProperties.nextIntTag(FieldProperties.of(type4,
+            FieldProperties.nextIntTag(FieldProperties.of(type3,
+            FieldProperties.nextIntTag(FieldProperties.of(type2,
+            FieldProperties.nextIntTag(FieldProperties.of(type1,
             new IntValue(1)), 2)), 3)), 4)), 5)));
    }
 }

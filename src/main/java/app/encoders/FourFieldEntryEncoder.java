@@ -1,11 +1,13 @@
 package app.encoders;
 
+import app.codec.FieldProperties;
+import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 /**
  * Encoder for FourFieldEntry with no instance fields, so INSTANCE is shared.
  */
-public final class FourFieldEntryEncoder implements G0.c {
+public final class FourFieldEntryEncoder implements ObjectEncoder {
     /**
      * Static initializers run in textual order, so INSTANCE exists before the block below.
      */
@@ -17,17 +19,17 @@ public final class FourFieldEntryEncoder implements G0.c {
         Class<RecognitionEvent> tag1Key = RecognitionEvent.class;
         Class<RecognitionEvent> tag2Key = RecognitionEvent.class;
         Class<RecognitionEvent> tag3Key = RecognitionEvent.class;
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.e(RecognitionEvent.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag3Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag2Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag1Key,
+        FieldProperties.close(FieldProperties.of(RecognitionEvent.class,
+                FieldProperties.nextIntTag(FieldProperties.of(tag3Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag2Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag1Key,
                 new IntValue(1)), 2)), 3)), 4)));
     }
 
     @Override
-    public final void a(Object obj, Object contextObj) throws IOException {
+    public final void encode(Object obj, Object contextObj) throws IOException {
         FourFieldEntry message = (FourFieldEntry) obj;
-        G0.d_2 objectEncoderContext = (G0.d_2) contextObj;
+        FieldEncoderContext objectEncoderContext = (FieldEncoderContext) contextObj;
         throw null;
     }
 }

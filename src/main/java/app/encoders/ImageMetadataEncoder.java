@@ -1,18 +1,20 @@
 package app.encoders;
 
+import app.codec.FieldProperties;
+import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 /**
  * Encoder for ImageMetadata values, shared through INSTANCE. A value that is not ImageMetadata, or
- * a target that is not G0.d_2, fails the cast with ClassCastException.
+ * a target that is not FieldEncoderContext, fails the cast with ClassCastException.
  */
-public final class ImageMetadataEncoder implements G0.c {
+public final class ImageMetadataEncoder implements ObjectEncoder {
    public static final ImageMetadataEncoder INSTANCE = new ImageMetadataEncoder();
 
    @Override
-   public final void a(Object value, Object target) throws IOException {
+   public final void encode(Object value, Object target) throws IOException {
       ImageMetadata metadata = (ImageMetadata)value;
-      G0.d_2 context = (G0.d_2)target;
+      FieldEncoderContext context = (FieldEncoderContext)target;
       throw null;
    }
 
@@ -29,15 +31,15 @@ public final class ImageMetadataEncoder implements G0.c {
       Class<RecognitionEvent> type7 = RecognitionEvent.class;
       Class<RecognitionEvent> type8 = RecognitionEvent.class;
       // Builds the field properties, tagged 1 to 9.
-      com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.e(RecognitionEvent.class,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type8,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type7,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type6,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type5,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type4,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type3,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type2,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type1,
+      FieldProperties.close(FieldProperties.of(RecognitionEvent.class,
+            FieldProperties.nextIntTag(FieldProperties.of(type8,
+            FieldProperties.nextIntTag(FieldProperties.of(type7,
+            FieldProperties.nextIntTag(FieldProperties.of(type6,
+            FieldProperties.nextIntTag(FieldProperties.of(type5,
+            FieldProperties.nextIntTag(FieldProperties.of(type4,
+            FieldProperties.nextIntTag(FieldProperties.of(type3,
+            FieldProperties.nextIntTag(FieldProperties.of(type2,
+            FieldProperties.nextIntTag(FieldProperties.of(type1,
             new IntValue(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)));
    }
 }

@@ -1,18 +1,20 @@
 package app.encoders;
 
+import app.codec.FieldProperties;
+import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 /**
  * Encoder for LogEventData values, shared through INSTANCE. Arguments of another type fail the
  * casts.
  */
-public final class LogEventEncoder implements G0.c {
+public final class LogEventEncoder implements ObjectEncoder {
    public static final LogEventEncoder INSTANCE = new LogEventEncoder();
 
    @Override
-   public final void a(Object value, Object target) throws IOException {
+   public final void encode(Object value, Object target) throws IOException {
       LogEventData data = (LogEventData)value;
-      G0.d_2 context = (G0.d_2)target;
+      FieldEncoderContext context = (FieldEncoderContext)target;
       throw null;
    }
 
@@ -21,9 +23,9 @@ public final class LogEventEncoder implements G0.c {
       Class<RecognitionEvent> type1 = RecognitionEvent.class;
       Class<RecognitionEvent> type2 = RecognitionEvent.class;
       // Builds the field properties, tagged 1 to 3.
-      com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.e(RecognitionEvent.class,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type2,
-            com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(type1,
+      FieldProperties.close(FieldProperties.of(RecognitionEvent.class,
+            FieldProperties.nextIntTag(FieldProperties.of(type2,
+            FieldProperties.nextIntTag(FieldProperties.of(type1,
             new IntValue(1)), 2)), 3)));
    }
 }

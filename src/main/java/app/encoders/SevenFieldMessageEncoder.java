@@ -1,11 +1,13 @@
 package app.encoders;
 
+import app.codec.FieldProperties;
+import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 /**
  * Encoder for SevenFieldMessage with no instance fields, so one INSTANCE serves every caller.
  */
-public final class SevenFieldMessageEncoder implements G0.c {
+public final class SevenFieldMessageEncoder implements ObjectEncoder {
     /**
      * Static initializers run in textual order, so INSTANCE exists before the block below runs.
      */
@@ -20,21 +22,21 @@ public final class SevenFieldMessageEncoder implements G0.c {
         Class<RecognitionEvent> tag4Key = RecognitionEvent.class;
         Class<RecognitionEvent> tag5Key = RecognitionEvent.class;
         Class<RecognitionEvent> tag6Key = RecognitionEvent.class;
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.e(RecognitionEvent.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag6Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag5Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag4Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag3Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag2Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag1Key,
+        FieldProperties.close(FieldProperties.of(RecognitionEvent.class,
+                FieldProperties.nextIntTag(FieldProperties.of(tag6Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag5Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag4Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag3Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag2Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag1Key,
                 new IntValue(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 
     @Override
-    public final void a(Object obj, Object contextObj) throws IOException {
+    public final void encode(Object obj, Object contextObj) throws IOException {
         // A wrong type throws ClassCastException, while null passes both casts.
         SevenFieldMessage message = (SevenFieldMessage) obj;
-        G0.d_2 objectEncoderContext = (G0.d_2) contextObj;
+        FieldEncoderContext objectEncoderContext = (FieldEncoderContext) contextObj;
         throw null;
     }
 }

@@ -1,11 +1,13 @@
 package app.encoders;
 
+import app.codec.FieldProperties;
+import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 /**
  * Encoder for SixFieldRecord with no instance fields, so one INSTANCE serves every caller.
  */
-public final class SixFieldRecordEncoder implements G0.c {
+public final class SixFieldRecordEncoder implements ObjectEncoder {
     /**
      * INSTANCE is created before the static block runs, since static initializers run in textual
      * order.
@@ -20,19 +22,19 @@ public final class SixFieldRecordEncoder implements G0.c {
         Class<RecognitionEvent> tag3Key = RecognitionEvent.class;
         Class<RecognitionEvent> tag4Key = RecognitionEvent.class;
         Class<RecognitionEvent> tag5Key = RecognitionEvent.class;
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.e(RecognitionEvent.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag5Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag4Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag3Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag2Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag1Key,
+        FieldProperties.close(FieldProperties.of(RecognitionEvent.class,
+                FieldProperties.nextIntTag(FieldProperties.of(tag5Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag4Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag3Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag2Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag1Key,
                 new IntValue(1)), 2)), 3)), 4)), 5)), 6)));
     }
 
     @Override
-    public final void a(Object obj, Object contextObj) throws IOException {
+    public final void encode(Object obj, Object contextObj) throws IOException {
         SixFieldRecord message = (SixFieldRecord) obj;
-        G0.d_2 objectEncoderContext = (G0.d_2) contextObj;
+        FieldEncoderContext objectEncoderContext = (FieldEncoderContext) contextObj;
         throw null;
     }
 }

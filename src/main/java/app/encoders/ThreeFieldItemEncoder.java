@@ -1,11 +1,13 @@
 package app.encoders;
 
+import app.codec.FieldProperties;
+import com.google.firebase.encoders.ObjectEncoder;
 import java.io.IOException;
 
 /**
  * Encoder for ThreeFieldItem, and with no instance fields INSTANCE can be shared.
  */
-public final class ThreeFieldItemEncoder implements G0.c {
+public final class ThreeFieldItemEncoder implements ObjectEncoder {
     public static final ThreeFieldItemEncoder INSTANCE = new ThreeFieldItemEncoder();
 
     // Builds the property maps for field tags 1 to 3.
@@ -13,17 +15,17 @@ public final class ThreeFieldItemEncoder implements G0.c {
         // Both keys are RecognitionEvent.class, and tags nest 1 innermost to 3 outermost.
         Class<RecognitionEvent> tag1Key = RecognitionEvent.class;
         Class<RecognitionEvent> tag2Key = RecognitionEvent.class;
-        com.alibaba.fastjson.parser.deserializer.a_2.i(com.alibaba.fastjson.parser.deserializer.a_2.e(RecognitionEvent.class,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag2Key,
-                com.alibaba.fastjson.parser.deserializer.a_2.h(com.alibaba.fastjson.parser.deserializer.a_2.e(tag1Key,
+        FieldProperties.close(FieldProperties.of(RecognitionEvent.class,
+                FieldProperties.nextIntTag(FieldProperties.of(tag2Key,
+                FieldProperties.nextIntTag(FieldProperties.of(tag1Key,
                 new IntValue(1)), 2)), 3)));
     }
 
     @Override
-    public final void a(Object obj, Object contextObj) throws IOException {
+    public final void encode(Object obj, Object contextObj) throws IOException {
         // A wrong type throws ClassCastException.
         ThreeFieldItem message = (ThreeFieldItem) obj;
-        G0.d_2 objectEncoderContext = (G0.d_2) contextObj;
+        FieldEncoderContext objectEncoderContext = (FieldEncoderContext) contextObj;
         throw null;
     }
 }

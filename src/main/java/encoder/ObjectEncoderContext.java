@@ -1,5 +1,0 @@
-package encoder;
-
-/** Own stand-in for the context the handlers in app.codec cast to. */
-public interface ObjectEncoderContext {
-}
