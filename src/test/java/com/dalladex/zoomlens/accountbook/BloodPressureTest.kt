@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 18: blood-pressure records and their list rows. */
+/** Blood-pressure records and their list rows. */
 @RunWith(RobolectricTestRunner::class)
 class BloodPressureTest {
 

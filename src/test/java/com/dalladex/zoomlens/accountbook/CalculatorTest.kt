@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: the calculator, opened from the expense book's calculator button. */
+/** The calculator, opened from the expense book's calculator button. */
 @RunWith(RobolectricTestRunner::class)
 class CalculatorTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 16: the expense book (add with its refusals, list, sums, delete). */
+/** The expense book (add with its refusals, list, sums, delete). */
 @RunWith(RobolectricTestRunner::class)
 class LifeAccountTest {
 

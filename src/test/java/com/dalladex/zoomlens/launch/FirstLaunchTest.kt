@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 1-3: the privacy dialog, the feature intro and the splash countdown. */
+/** The privacy dialog, the feature intro and the splash countdown. */
 @RunWith(RobolectricTestRunner::class)
 class FirstLaunchTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** Jobs 4, 5 and 32: the tabs, the toolbox home with its buttons and tool cards, the factory. */
+/** The tabs, the toolbox home with its buttons and tool cards, the factory. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

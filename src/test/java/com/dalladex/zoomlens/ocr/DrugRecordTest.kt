@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
-/** Jobs 12, 13 and 15: medicine-label OCR, reading it aloud, sending it to the reader; the info dialog. */
+/** Medicine-label OCR, reading it aloud, sending it to the reader; the info dialog. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrugRecordTest {
@@ -133,7 +133,7 @@ class DrugRecordTest {
         val ask = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions.single())
         activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        assertEquals(app.getString(2131820965), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.privacy_perm_camera_denied), ShadowToast.getTextOfLatestToast())
         shadowOf(activity).nextStartedActivityForResult // the permission request
         assertNull(shadowOf(activity).nextStartedActivityForResult)
 

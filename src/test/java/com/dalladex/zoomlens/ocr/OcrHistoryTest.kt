@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 14: the OCR history, newest first; copy; delete one and clear all, each after confirming; empty state. */
+/** The OCR history, newest first; copy; delete one and clear all, each after confirming; empty state. */
 @RunWith(RobolectricTestRunner::class)
 class OcrHistoryTest {
 

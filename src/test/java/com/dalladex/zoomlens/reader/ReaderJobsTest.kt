@@ -40,7 +40,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Calendar
 
-/** Jobs 6-11: import, immersive reading, bookmarks, the archive, the bookshelf and the knowledge guide. */
+/** Import, immersive reading, bookmarks, the archive, the bookshelf and the knowledge guide. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderJobsTest {
 
@@ -82,7 +82,7 @@ class ReaderJobsTest {
         ImmersiveReaderActivity::class.java, ImmersiveReaderActivity.createIntent(ctx, index, id)).setup()
 
     @Test
-    fun job6_importRefusesEmptyFieldsThenSavesOneParagraphPerSentenceAndOpensReader() {
+    fun importRefusesEmptyFieldsThenSavesOneParagraphPerSentenceAndOpensReader() {
         ReaderStorage.loadDocs(ctx) // the bookshelf has been shown, so the built-in documents exist
         val activity = Robolectric.buildActivity(ReaderImportActivity::class.java).setup().get()
         val b = activity.binding
@@ -115,7 +115,7 @@ class ReaderJobsTest {
 
     @Test
     @Config(instrumentedPackages = ["com.dalladex.zoomlens.ui.reader"]) // its clock is then Robolectric's
-    fun job7_navigationStaysInBoundsFontAndPaperCycleAndPositionIsKept() {
+    fun navigationStaysInBoundsFontAndPaperCycleAndPositionIsKept() {
         saveDocs(doc("d1", listOf("第一段。", "第二段。", "第三段。")))
         val controller = openReader("d1")
         val activity = controller.get()
@@ -176,7 +176,7 @@ class ReaderJobsTest {
     }
 
     @Test
-    fun job8and9_bookmarkIsSavedListedOpensItsParagraphAndIsDeletedAfterConfirming() {
+    fun bookmarkIsSavedListedOpensItsParagraphAndIsDeletedAfterConfirming() {
         val long = "很".repeat(150)
         saveDocs(doc("d1", listOf("第一段。", long)))
         val reader = openReader("d1").get()
@@ -223,7 +223,7 @@ class ReaderJobsTest {
     }
 
     @Test
-    fun job9_checkInCountsInTheSevenDaySummary() {
+    fun checkInCountsInTheSevenDaySummary() {
         fun key(daysAgo: Int) = ReaderStorage.dateFormat.format(
             Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -daysAgo) }.time)
         File(ctx.filesDir, "reader_eye_rest.json").writeText(ReaderStorage.gson.toJson(listOf(
@@ -242,7 +242,7 @@ class ReaderJobsTest {
     }
 
     @Test
-    fun job10_bookshelfResumesNewestDocumentListsAllAndImportsWhenEmpty() {
+    fun bookshelfResumesNewestDocumentListsAllAndImportsWhenEmpty() {
         saveDocs(doc("old", listOf("一。", "二。"), createdAt = 1000L),
             doc("new", List(12) { "第${it}段。" }, createdAt = 2000L, last = 4))
         val root = hostFragment(ToolboxFragment())
@@ -265,7 +265,7 @@ class ReaderJobsTest {
     }
 
     @Test
-    fun job11_knowledgeCategoryExpandsAndCollapses() {
+    fun knowledgeCategoryExpandsAndCollapses() {
         val root = hostFragment(KnowledgeGuideFragment())
         val rv = root.requireViewById<RecyclerView>(R.id.rv_knowledge)
         layOut(rv)

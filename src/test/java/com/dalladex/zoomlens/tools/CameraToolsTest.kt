@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Magnifier (job 27) and mirror (job 28) on the host's cameras (TestCameras). */
+/** Magnifier and mirror on the host's cameras (TestCameras). */
 @RunWith(RobolectricTestRunner::class)
 class CameraToolsTest {
     private val app = RuntimeEnvironment.getApplication()

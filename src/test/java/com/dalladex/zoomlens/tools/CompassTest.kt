@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSensor
 import kotlin.math.cos
 import kotlin.math.sin
 
-/** Compass (job 30): heading from the rotation-vector sensor, location from the location stand-in. */
+/** Compass: heading from the rotation-vector sensor, location from the location stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CompassTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import kotlin.math.abs
 
-/** Font size (job 29): FontScaleActivity and FontScaleFragment. */
+/** Font size: FontScaleActivity and FontScaleFragment. */
 @RunWith(RobolectricTestRunner::class)
 class FontScaleTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** LED banner (job 31). */
+/** LED banner. */
 @RunWith(RobolectricTestRunner::class)
 class LedScrollTest {
     // Animation frames wait for the clock instead of running the whole animation at once.

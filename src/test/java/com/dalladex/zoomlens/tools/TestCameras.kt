@@ -16,8 +16,8 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
  * The host's cameras for CameraX under Robolectric: a back camera "0" and a front camera "1" in
- * ShadowCameraManager, with the characteristics CameraX reads to initialize, bind and zoom
- * (shared/stand-ins.md §4). Also drops CameraX's cached display size, which would otherwise leak
+ * ShadowCameraManager, with the characteristics CameraX reads to initialize, bind and zoom.
+ * Also drops CameraX's cached display size, which would otherwise leak
  * from one Robolectric environment into the next.
  */
 object TestCameras {

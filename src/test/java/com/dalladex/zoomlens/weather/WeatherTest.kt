@@ -35,7 +35,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Jobs 19–20: the weather screen on the weather stand-in, and the city picker. */
+/** The weather screen on the weather stand-in, and the city picker. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
