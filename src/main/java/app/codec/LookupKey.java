@@ -1,5 +1,5 @@
 /*
- * Source type of ZipHandler's write; hashCode and equals both throw NullPointerException on every
+ * Source type of ZipHandler's encode; hashCode and equals both throw NullPointerException on every
  * call.
  */
 package app.codec;

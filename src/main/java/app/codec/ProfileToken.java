@@ -1,5 +1,5 @@
 /*
- * Empty final class that serves as the source type of YamlHandler's write.
+ * Empty final class that serves as the source type of YamlHandler's encode.
  */
 package app.codec;
 

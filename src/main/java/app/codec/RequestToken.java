@@ -1,5 +1,5 @@
 /*
- * Empty final class used as the source type of WindowHandler's write.
+ * Empty final class used as the source type of WindowHandler's encode.
  */
 package app.codec;
 

@@ -1,5 +1,5 @@
 /*
- * Empty final class that XmlHandler's write casts its source to.
+ * Empty final class that XmlHandler's encode casts its source to.
  */
 package app.codec;
 

@@ -1,5 +1,5 @@
 /*
- * Empty final class; ChannelHandler casts its write source to this type.
+ * Empty final class; ChannelHandler casts its encode source to this type.
  */
 package app.codec;
 

@@ -1,5 +1,5 @@
 /*
- * Source type of VectorHandler's write; hashCode and equals both throw NullPointerException on
+ * Source type of VectorHandler's encode; hashCode and equals both throw NullPointerException on
  * every call.
  */
 package app.codec;

@@ -1,5 +1,5 @@
 /*
- * ObjectEncoder whose write takes a RequestToken; the static instance is ready before the
+ * ObjectEncoder whose encode takes a RequestToken; the static instance is ready before the
  * four-level FieldProperties chain runs at class load.
  */
 package app.codec;

@@ -1,5 +1,5 @@
 /*
- * ObjectEncoder whose write takes a ResponseToken, with a static instance created before the
+ * ObjectEncoder whose encode takes a ResponseToken, with a static instance created before the
  * five-level FieldProperties chain runs at class load.
  */
 package app.codec;

@@ -1,5 +1,5 @@
 /*
- * ObjectEncoder whose write takes a ProfileToken; the static instance is built at class load ahead
+ * ObjectEncoder whose encode takes a ProfileToken; the static instance is built at class load ahead
  * of the six-level FieldProperties chain.
  */
 package app.codec;

@@ -1,5 +1,5 @@
 /*
- * ObjectEncoder whose write takes a ModelInfo; it shares one static instance, created when the
+ * ObjectEncoder whose encode takes a ModelInfo; it shares one static instance, created when the
  * class loads just before the seven-level FieldProperties chain runs.
  */
 package app.codec;

@@ -1,5 +1,5 @@
 /*
- * ObjectEncoder whose write takes a LookupKey, with a static instance created before the
+ * ObjectEncoder whose encode takes a LookupKey, with a static instance created before the
  * five-level FieldProperties chain runs once at class load.
  */
 package app.codec;

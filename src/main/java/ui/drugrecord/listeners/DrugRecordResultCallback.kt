@@ -20,14 +20,14 @@ class DrugRecordResultCallback(
     /**
      * Progress is hidden first so it does not stay visible after the model fails to load.
      */
-    override fun onFailure(e1: Exception) {
+    override fun onFailure(e: Exception) {
         fragment.setProgressVisible(false)
         Toast.makeText(
             fragment.requireContext(),
             R.string.drug_recog_load_model_failed,
             Toast.LENGTH_SHORT
         ).show()
-        e1.printStackTrace()
+        e.printStackTrace()
     }
 
     override fun onActivityResult(result: Any?) {
