@@ -13,7 +13,7 @@ class VideoCapture private constructor() {
     companion object {
         /** Starts video encoding; with no encoder the completer fails with UnsupportedOperationException. */
         @JvmStatic
-        fun g(
+        fun startVideoEncoding(
             videoCapture: VideoCapture, callback: OnVideoSavedCallback, id: String, size: Size,
             options: OutputFileOptions, completer: CallbackToFutureAdapter.Completer<*>
         ) {

@@ -69,7 +69,7 @@ class SaveJob : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> VideoCapture.g(
+            0 -> VideoCapture.startVideoEncoding(
                 owner as VideoCapture,
                 detail as VideoCapture.OnVideoSavedCallback,
                 label,

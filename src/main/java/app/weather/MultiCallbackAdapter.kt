@@ -64,12 +64,12 @@ class MultiCallbackAdapter(
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (index) {
-            1 -> WaitForRepeatingRequestStart.b(owner as WaitForRepeatingRequestStart, completer)
+            1 -> WaitForRepeatingRequestStart.attachStartStreamingCompleter(owner as WaitForRepeatingRequestStart, completer)
             2 -> throw UnsupportedOperationException("CameraRepository's deinit completer is private to camera-core: ${owner as CameraRepository}")
             3 -> throw UnsupportedOperationException("DeferrableSurface's completers are private to camera-core: ${owner as DeferrableSurface}")
             4 -> (owner as LiveDataObservable<Any?>).let { Futures.propagate(it.fetchData(), completer); "$it [fetch@${android.os.SystemClock.uptimeMillis()}]" }
             5 -> { Futures.propagate(Futures.nonCancellationPropagating(owner as ListenableFuture<Any?>), completer); "nonCancellationPropagating[$owner]" }
-            else -> YuvToJpegProcessor.a(owner as YuvToJpegProcessor, completer)
+            else -> YuvToJpegProcessor.attachCloseCompleter(owner as YuvToJpegProcessor, completer)
         }
     }
 

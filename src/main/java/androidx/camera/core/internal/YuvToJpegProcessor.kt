@@ -4,7 +4,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /**
  * Own stand-in (camera-core 1.5.3 has no such class) for the processor whose close future
- * app.weather.MultiCallbackAdapter resolves: a keeps that future's completer.
+ * app.weather.MultiCallbackAdapter resolves: attachCloseCompleter keeps that future's completer.
  */
 class YuvToJpegProcessor {
     @JvmField
@@ -12,7 +12,7 @@ class YuvToJpegProcessor {
 
     companion object {
         @JvmStatic
-        fun a(owner: YuvToJpegProcessor, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        fun attachCloseCompleter(owner: YuvToJpegProcessor, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
             owner.closeCompleter = completer
             return "YuvToJpegProcessor-close"
         }

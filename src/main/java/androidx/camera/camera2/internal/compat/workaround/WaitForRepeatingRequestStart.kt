@@ -4,7 +4,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /**
  * Own stand-in (camera-camera2 1.5.3 has no such class) for the workaround whose start-streaming
- * future app.weather.MultiCallbackAdapter resolves: b keeps that future's completer.
+ * future app.weather.MultiCallbackAdapter resolves: attachStartStreamingCompleter keeps that
+ * future's completer.
  */
 class WaitForRepeatingRequestStart {
     @JvmField
@@ -12,7 +13,7 @@ class WaitForRepeatingRequestStart {
 
     companion object {
         @JvmStatic
-        fun b(owner: WaitForRepeatingRequestStart, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        fun attachStartStreamingCompleter(owner: WaitForRepeatingRequestStart, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
             owner.startStreamingCompleter = completer
             return "WaitForRepeatingRequestStart[$owner]"
         }
